@@ -133,7 +133,7 @@ public class DORDAVO_ENABLE_EXTENSIONS extends LLRPMessage {
         	SignedShort type = new SignedShort(binary.subList(position + 6, 10));
 
             //determine length
-            int tempByteLength = binary.subList(position + 10 + 6, UnsignedShort.length()).toShort();
+            int tempByteLength = new SignedShort(binary.subList(position + 10 + 6, UnsignedShort.length())).toShort();
             tempLength = 8 * tempByteLength;
             // A zero length would never advance position, and an overlong one would read past the
             // message, so both are rejected. A byte length above 32767 reads back as a negative

@@ -134,7 +134,7 @@ public class DORDAVO_ENABLE_EXTENSIONS_RESPONSE extends LLRPMessage {
         }
 
         //determine length
-        int tempByteLength = binary.subList(position + 10 + 6, UnsignedShort.length()).toShort();
+        int tempByteLength = new SignedShort(binary.subList(position + 10 + 6, UnsignedShort.length())).toShort();
         // The 16-bit length is read in both cases but only counts for TLV; for TV it is replaced
         // by LLRPStatus.length(). A TLV byte length of 8 gives 64 bits.
         tempLength = 8 * tempByteLength;
@@ -171,7 +171,7 @@ public class DORDAVO_ENABLE_EXTENSIONS_RESPONSE extends LLRPMessage {
         	type = new SignedShort(binary.subList(position + 6, 10));
 
             //determine length
-            tempByteLength = binary.subList(position + 10 + 6, UnsignedShort.length()).toShort();
+            tempByteLength = new SignedShort(binary.subList(position + 10 + 6, UnsignedShort.length())).toShort();
             tempLength = 8 * tempByteLength;
             // Same bounds check as for the status. Without it, a zero length would never advance
             // position.

@@ -314,7 +314,7 @@ public class DordavoDetailedVersion  extends Custom {
         // Each string starts with a 16-bit character count. The count is read here without
         // advancing position, because the UTF8String constructor takes the count and the
         // characters together.
-        int fieldCount = binary.subList(position, UnsignedShort.length()).toShort();
+        int fieldCount = new SignedShort(binary.subList(position, UnsignedShort.length())).toShort();
         // tempLength covers the count field plus fieldCount characters of UTF8String.length() bits
         // each.
         tempLength = UTF8String.length()*fieldCount+UnsignedShort.length();
@@ -324,31 +324,31 @@ public class DordavoDetailedVersion  extends Custom {
         // position skips them separately; a 50-bit field moves position on by 56.
         if (tempLength%8>0)
             position+=8-(tempLength%8);
-        fieldCount = binary.subList(position, UnsignedShort.length()).toShort();
+        fieldCount = new SignedShort(binary.subList(position, UnsignedShort.length())).toShort();
         tempLength = UTF8String.length()*fieldCount+UnsignedShort.length();
         serialNumber = new UTF8String(binary.subList(position, tempLength));
         position += tempLength;
         if (tempLength%8>0)
             position+=8-(tempLength%8);
-        fieldCount = binary.subList(position, UnsignedShort.length()).toShort();
+        fieldCount = new SignedShort(binary.subList(position, UnsignedShort.length())).toShort();
         tempLength = UTF8String.length()*fieldCount+UnsignedShort.length();
         softwareVersion = new UTF8String(binary.subList(position, tempLength));
         position += tempLength;
         if (tempLength%8>0)
             position+=8-(tempLength%8);
-        fieldCount = binary.subList(position, UnsignedShort.length()).toShort();
+        fieldCount = new SignedShort(binary.subList(position, UnsignedShort.length())).toShort();
         tempLength = UTF8String.length()*fieldCount+UnsignedShort.length();
         firmwareVersion = new UTF8String(binary.subList(position, tempLength));
         position += tempLength;
         if (tempLength%8>0)
             position+=8-(tempLength%8);
-        fieldCount = binary.subList(position, UnsignedShort.length()).toShort();
+        fieldCount = new SignedShort(binary.subList(position, UnsignedShort.length())).toShort();
         tempLength = UTF8String.length()*fieldCount+UnsignedShort.length();
         fPGAVersion = new UTF8String(binary.subList(position, tempLength));
         position += tempLength;
         if (tempLength%8>0)
             position+=8-(tempLength%8);
-        fieldCount = binary.subList(position, UnsignedShort.length()).toShort();
+        fieldCount = new SignedShort(binary.subList(position, UnsignedShort.length())).toShort();
         tempLength = UTF8String.length()*fieldCount+UnsignedShort.length();
         pCBAVersion = new UTF8String(binary.subList(position, tempLength));
         position += tempLength;
@@ -368,8 +368,8 @@ public class DordavoDetailedVersion  extends Custom {
                 _type = new SignedShort(binary.subList(position+1,7));
             else {
                 _type = new SignedShort(binary.subList(position+6,10));
-                tempByteLength = binary.subList(position+6+10,
-                        UnsignedShort.length()).toShort();
+                tempByteLength = new SignedShort(binary.subList(position+6+10,
+                        UnsignedShort.length())).toShort();
                 // The length counts bytes including the header; times 8 gives bits, so a length of
                 // 20 spans 160 bits.
                 tempLength = 8*tempByteLength;
@@ -401,8 +401,8 @@ public class DordavoDetailedVersion  extends Custom {
                 _type = new SignedShort(binary.subList(position+1,7));
             else {
                 _type = new SignedShort(binary.subList(position+6,10));
-                tempByteLength = binary.subList(position+6+10,
-                        UnsignedShort.length()).toShort();
+                tempByteLength = new SignedShort(binary.subList(position+6+10,
+                        UnsignedShort.length())).toShort();
                 tempLength = 8*tempByteLength;
             }
 
@@ -428,8 +428,8 @@ public class DordavoDetailedVersion  extends Custom {
                 _type = new SignedShort(binary.subList(position+1,7));
             else {
                 _type = new SignedShort(binary.subList(position+6,10));
-                tempByteLength = binary.subList(position+6+10,
-                        UnsignedShort.length()).toShort();
+                tempByteLength = new SignedShort(binary.subList(position+6+10,
+                        UnsignedShort.length())).toShort();
                 tempLength = 8*tempByteLength;
             }
 
@@ -454,7 +454,7 @@ public class DordavoDetailedVersion  extends Custom {
         while (position < binary.length()) {
             boolean atLeastOnce = false;
             SignedShort _type = new SignedShort(binary.subList(position+6,10));
-            int tempByteLength = binary.subList(position+16,16).toShort();
+            int tempByteLength = new SignedShort(binary.subList(position+16,16)).toShort();
             tempLength = 8*tempByteLength;
 
             // Requiring a positive length keeps position advancing. A zero length would leave

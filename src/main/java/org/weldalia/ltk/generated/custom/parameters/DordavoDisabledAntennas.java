@@ -137,7 +137,7 @@ public class DordavoDisabledAntennas
     }
     // The count is read without moving position, because the array decodes from bits that start
     // with its own count. With 16-bit IDs, three antennas span 16 * 3 + 16 = 64 bits.
-    int fieldCount = binary.subList(position, UnsignedShort.length()).toShort();
+    int fieldCount = new SignedShort(binary.subList(position, UnsignedShort.length())).toShort();
     tempLength = UnsignedShortArray.length() * fieldCount + UnsignedShort.length();
     
     antennaIDs = new UnsignedShortArray(binary.subList(Integer.valueOf(position), Integer.valueOf(tempLength)));
@@ -153,7 +153,7 @@ public class DordavoDisabledAntennas
             // Per the LLRP TLV header, the type is the 10 bits after 6 reserved bits, and the byte
             // length is the 16 bits after that.
             SignedShort type = new SignedShort(binary.subList(Integer.valueOf(position + 6), Integer.valueOf(10)));
-            int tempByteLength = binary.subList(position + 16, 16).toShort();
+            int tempByteLength = new SignedShort(binary.subList(position + 16, 16)).toShort();
             tempLength = 8 * tempByteLength;
             // Stop at the first parameter that is not a Custom or has zero length, since zero
             // would never advance position. Remaining bits are dropped silently.

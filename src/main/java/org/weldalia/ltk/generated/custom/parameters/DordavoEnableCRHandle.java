@@ -150,7 +150,7 @@ public class DordavoEnableCRHandle
             // LLRP TLV header: 6 reserved bits, a 10-bit type, then a 16-bit length in bytes, so a
             // length of 8 means 64 bits.
             SignedShort type = new SignedShort(binary.subList(Integer.valueOf(position + 6), Integer.valueOf(10)));
-            int tempByteLength = binary.subList(position + 16, 16).toShort();
+            int tempByteLength = new SignedShort(binary.subList(position + 16, 16)).toShort();
             tempLength = 8 * tempByteLength;
             // Only Custom parameters with non-zero length are taken; the first other one ends the
             // loop and the rest is ignored.

@@ -152,7 +152,7 @@ public class DordavoEnableEnhancedIntegra
             // Reads the LLRP TLV header: a 10-bit type after 6 reserved bits, then a 16-bit byte
             // length at offset 16.
             SignedShort type = new SignedShort(binary.subList(Integer.valueOf(position + 6), Integer.valueOf(10)));
-            int tempByteLength = binary.subList(position + 16, 16).toShort();
+            int tempByteLength = new SignedShort(binary.subList(position + 16, 16)).toShort();
             tempLength = 8 * tempByteLength;
             // A zero length or any non-Custom type stops the loop, and leftover bits are ignored.
             // Without the zero check, position would never advance.

@@ -212,7 +212,7 @@ public class DordavoGPIDebounceConfiguration extends Custom
       SignedShort _type = new SignedShort(binary.subList(position + 6, 10));
 
       // this one reads the Parameter Length field by starting at 16 for 16bits
-      int tempByteLength = binary.subList(position + 16, 16).toShort();
+      int tempByteLength = new SignedShort(binary.subList(position + 16, 16)).toShort();
       // The length is in bytes, so a length of 12 gives 96 bits.
       temp = 8 * tempByteLength;
       // A non-positive length would never advance position, and an overlong one would read past

@@ -203,7 +203,7 @@ public class DordavoGPSCoordinates extends Custom {
       SignedShort _type = new SignedShort(binary.subList(position + 6, 10));
 
       // this one reads the Parameter Length field by starting at 16 for 16bits
-      int tempByteLength = binary.subList(position + 16, 16).toShort();
+      int tempByteLength = new SignedShort(binary.subList(position + 16, 16)).toShort();
       // Converts bytes to bits, so a length of 8 gives 64 bits.
       temp = 8 * tempByteLength;
       // Stops on a length that would not advance position or would overrun the buffer. Any

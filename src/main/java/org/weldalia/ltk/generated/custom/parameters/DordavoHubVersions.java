@@ -231,7 +231,7 @@ public class DordavoHubVersions
                 SignedShort type = new SignedShort(binary.subList(position + 6,
                         10));
                 LLRPBitList lengthBits = binary.subList(position + 16, 16);
-                int fieldLength = lengthBits.toShort();
+                int fieldLength = new SignedShort(lengthBits).toShort();
 
                 // Converts the byte length to bits; for example, a length field of 12 gives 96
                 // bits. A zero or negative result stops the loop instead of repeating at the same
@@ -262,7 +262,7 @@ public class DordavoHubVersions
             SignedShort type = new SignedShort(
                     binary.subList(position + 6, 10));
             LLRPBitList lengthBits = binary.subList(position + 16, 16);
-            int fieldLength = lengthBits.toShort();
+            int fieldLength = new SignedShort(lengthBits).toShort();
             tempLength = 8 * fieldLength;
             if (tempLength > 0 && type != null && type.equals(Custom.TYPENUM))
             {

@@ -246,7 +246,7 @@ public class DordavoIntelligentAntennaManagement
             SignedShort paramType = new SignedShort(binary.subList(
                     position + 6, 10));
             LLRPBitList lengthBits = binary.subList(position + 16, 16);
-            int byteLength = lengthBits.toShort();
+            int byteLength = new SignedShort(lengthBits).toShort();
             // Converts bytes to bits; for example, a length field of 8 gives 64 bits. A
             // non-positive result ends the loop.
             tempLength = 8 * byteLength;

@@ -175,7 +175,7 @@ public class DordavoInventorySearchMode extends Custom {
 			// TLV header: a 10-bit type at bit 6 and a 16-bit length in bytes at bit 16. A length
 			// of 12 gives tempLength 96 bits, the whole sub-parameter including its header.
 			SignedShort type = new SignedShort(((LLRPBitList) binary.subList(position + 6, 10)));
-			int tempByteLength = binary.subList(position + 16, 16).toShort();
+			int tempByteLength = new SignedShort(binary.subList(position + 16, 16)).toShort();
 			tempLength = tempByteLength * 8;
 			if (type != null) {
 				if (type.equals(Custom.TYPENUM) && tempLength > 0) { 

@@ -201,7 +201,7 @@ public class DordavoLISpec extends Custom implements
 					((LLRPBitList) binary.subList(position + 6, 10)));
 				int tempByteLength = UnsignedShort.length();
 				int offset1 = position + 6 + 10;
-				tempByteLength = binary.subList(offset1, tempByteLength)
+				tempByteLength = new SignedShort(binary.subList(offset1, tempByteLength))
 					.toShort();
 	
 				tempLength = tempByteLength * 8;
@@ -236,7 +236,7 @@ public class DordavoLISpec extends Custom implements
 					((LLRPBitList) binary.subList(position + 6, 10)));
 				int tempByteLength = UnsignedShort.length();
 				int offset1 = position + 6 + 10;
-				tempByteLength = binary.subList(offset1, tempByteLength)
+				tempByteLength = new SignedShort(binary.subList(offset1, tempByteLength))
 					.toShort();
 	
 				tempLength = tempByteLength * 8;
@@ -267,7 +267,7 @@ public class DordavoLISpec extends Custom implements
 					((LLRPBitList) binary.subList(position + 6, 10)));
 				int tempByteLength = UnsignedShort.length();
 				int offset1 = position + 6 + 10;
-				tempByteLength = binary.subList(offset1, tempByteLength)
+				tempByteLength = new SignedShort(binary.subList(offset1, tempByteLength))
 					.toShort();
 	
 				tempLength = tempByteLength * 8;
@@ -294,7 +294,7 @@ public class DordavoLISpec extends Custom implements
 			// boolean for non mandatory elements
 			boolean atLeastOnce = false;
 			SignedShort type = new SignedShort(((LLRPBitList) binary.subList(position + 6, 10)));
-			int tempByteLength = binary.subList(position + 16, 16).toShort();
+			int tempByteLength = new SignedShort(binary.subList(position + 16, 16)).toShort();
 			tempLength = tempByteLength * 8;
 			if (type != null) {
 				if (type.equals(Custom.TYPENUM) && tempLength > 0) {

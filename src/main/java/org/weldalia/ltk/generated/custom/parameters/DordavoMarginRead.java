@@ -231,7 +231,7 @@ public class DordavoMarginRead extends Custom implements AccessCommandOpSpec {
 
     // The mask starts with a 16-bit word count. That prefix is included in the subList passed to
     // UnsignedShortArray_HEX.
-    int fieldCount = binary.subList(position, UnsignedShort.length()).toShort();
+    int fieldCount = new SignedShort(binary.subList(position, UnsignedShort.length())).toShort();
     // With 16-bit elements, 3 words take 3*16+16 = 64 bits.
     tempLength = UnsignedShortArray_HEX.length() * fieldCount + UnsignedShort.length();
     this.mask = new UnsignedShortArray_HEX(binary.subList(
@@ -251,7 +251,7 @@ public class DordavoMarginRead extends Custom implements AccessCommandOpSpec {
       boolean atLeastOnce = false;
       SignedShort typeNum = new SignedShort(binary.subList(
               Integer.valueOf(position + 6), Integer.valueOf(10)));
-      int tempByteLength = binary.subList(position + 16, 16).toShort();
+      int tempByteLength = new SignedShort(binary.subList(position + 16, 16)).toShort();
       tempLength = tempByteLength * 8;
       // A zero length is refused so the loop always advances. The first non-Custom header ends
       // decoding, and any bits after it are left unread.

@@ -180,7 +180,7 @@ public class DordavoMarginReadOpSpecResult extends Custom
       boolean atLeastOnce = false;
       SignedShort typeNum = new SignedShort(binary.subList(
               Integer.valueOf(position + 6), Integer.valueOf(10)));
-      int tempByteLength = binary.subList(position + 16, 16).toShort();
+      int tempByteLength = new SignedShort(binary.subList(position + 16, 16)).toShort();
       tempLength = tempByteLength * 8;
       if (typeNum != null && typeNum.equals(Custom.TYPENUM) && tempLength > 0) {
         Custom custom = new Custom(binary.subList(Integer.valueOf(position),

@@ -228,9 +228,9 @@ public class DordavoRFPowerSweep
             SignedShort type = new SignedShort(binary.subList(
                 position + 6,
                 10));
-            int tempByteLength = binary.subList(
+            int tempByteLength = new SignedShort(binary.subList(
                 position + 16,
-                16)
+                16))
                 .toShort();
             tempLength = 8 * tempByteLength;
             // Only a Custom with a positive length is accepted. The first entry of any other kind

@@ -162,9 +162,9 @@ public class DordavoRMCSentence
        
         // The count is peeked without advancing position, because the string is decoded from this
         // same start, count prefix included.
-        int fieldCount = binary.subList(
+        int fieldCount = new SignedShort(binary.subList(
             position,
-            UnsignedShort.length()).toShort();
+            UnsignedShort.length())).toShort();
         // The string occupies count units of UTF8String.length() bits plus the 16-bit count. With
         // 8-bit units, a count of 5 gives 56 bits.
         tempLength = UTF8String.length() * fieldCount
@@ -187,9 +187,9 @@ public class DordavoRMCSentence
             SignedShort type = new SignedShort(binary.subList(
                 position + 6,
                 10));
-            int tempByteLength = binary.subList(
+            int tempByteLength = new SignedShort(binary.subList(
                 position + 16,
-                16)
+                16))
                 .toShort();
             tempLength = 8 * tempByteLength;
             // The first non-Custom or zero-length entry stops the loop, and the bits after it are

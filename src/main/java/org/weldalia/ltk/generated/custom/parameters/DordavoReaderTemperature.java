@@ -173,9 +173,9 @@ public class DordavoReaderTemperature
             SignedShort type = new SignedShort(binary.subList(
                 position + 6,
                 10));
-            int tempByteLength = binary.subList(
+            int tempByteLength = new SignedShort(binary.subList(
                 position + 16,
-                16)
+                16))
                 .toShort();
             tempLength = 8 * tempByteLength;
             // The loop stops at the first entry that is not a Custom or has no positive length,

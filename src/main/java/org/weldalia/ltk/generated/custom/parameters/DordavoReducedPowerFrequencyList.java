@@ -200,7 +200,7 @@ public class DordavoReducedPowerFrequencyList extends Custom {
 		position += reserved0.length();
 
 		// first read the uint16 count field
-		tempCount = (binary.subList(position, UnsignedShort.length()))
+		tempCount = new SignedShort((binary.subList(position, UnsignedShort.length())))
 				.toShort();
 
 		// create the array, return number of bits it took
@@ -227,7 +227,7 @@ public class DordavoReducedPowerFrequencyList extends Custom {
 			// Parameter header layout is 6 reserved bits, then a 10-bit type, then a 16-bit length
 			// in bytes that covers the whole parameter including this header.
 			SignedShort _type = new SignedShort(binary.subList(position + 6, 10));
-			int tempByteLength = binary.subList(position + 16, 16).toShort();
+			int tempByteLength = new SignedShort(binary.subList(position + 16, 16)).toShort();
 
 			// Converts the byte length to bits, e.g. a length of 12 bytes spans 96 bits.
 			tempLength = 8 * tempByteLength;

@@ -173,7 +173,7 @@ public class DordavoReportBufferConfiguration extends Custom {
 			// Reads the 10-bit type after 6 reserved bits, and the 16-bit byte length that spans
 			// the whole nested parameter, header included.
 			SignedShort _type = new SignedShort(binary.subList(position + 6, 10));
-			int tempByteLength = binary.subList(position + 16, 16).toShort();
+			int tempByteLength = new SignedShort(binary.subList(position + 16, 16)).toShort();
 
 			// Byte length to bits, e.g. 8 bytes gives 64 bits.
 			tempLength = 8 * tempByteLength;

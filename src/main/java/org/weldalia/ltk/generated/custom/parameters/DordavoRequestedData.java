@@ -173,7 +173,7 @@ public class DordavoRequestedData extends Custom {
 			// Header holds 6 reserved bits, a 10-bit type, then a 16-bit length in bytes covering
 			// the entire nested parameter.
 			SignedShort _type = new SignedShort(binary.subList(position + 6, 10));
-			int tempByteLength = binary.subList(position + 16, 16).toShort();
+			int tempByteLength = new SignedShort(binary.subList(position + 16, 16)).toShort();
 
 			// Bytes to bits, e.g. a 10-byte parameter spans 80 bits.
 			tempLength = 8 * tempByteLength;
