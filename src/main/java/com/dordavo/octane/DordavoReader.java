@@ -1,0 +1,7 @@
+package com.dordavo.octane;
+
+/**
+ * A Dordavo RFID reader.
+ */
+public class DordavoReader {
+}
