@@ -70,9 +70,9 @@ public class KeepaliveTimer {
             }
         };
 
+        isEnabled = true;
         keepaliveTimer = new Timer();
         keepaliveTimer.schedule(keepaliveTimerTask, delayMsec);
-        isEnabled = true;
     }
 
     /**

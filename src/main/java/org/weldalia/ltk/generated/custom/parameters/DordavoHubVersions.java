@@ -235,9 +235,12 @@ public class DordavoHubVersions
 
                 // Converts the byte length to bits; for example, a length field of 12 gives 96
                 // bits. A zero or negative result stops the loop instead of repeating at the same
-                // position.
+                // position. An array version is a Custom told apart by the vendor identifier and
+                // subtype that follow the 32-bit header.
                 tempLength = 8 * fieldLength;
-                if (tempLength > 0 && type.equals(DordavoArrayVersion.TYPENUM))
+                if (tempLength > 0 && type.equals(DordavoArrayVersion.TYPENUM)
+                        && new UnsignedInteger(binary.subList(position + 32, UnsignedInteger.length())).equals(DordavoArrayVersion.VENDOR_ID)
+                        && new UnsignedInteger(binary.subList(position + 64, UnsignedInteger.length())).equals(DordavoArrayVersion.PARAMETER_SUBTYPE))
                 {
                     this.dordavoArrayVersionList.add(new DordavoArrayVersion(
                             binary.subList(position, tempLength)));

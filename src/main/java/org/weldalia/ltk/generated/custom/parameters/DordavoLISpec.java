@@ -346,12 +346,12 @@ public class DordavoLISpec extends Custom implements
 	
 		}
 
-		temp = element.getChild(("ImpinjC1G2LocationConfig"),element.getNamespace());
+		temp = element.getChild(("DordavoC1G2LocationConfig"),element.getNamespace());
 		if ( temp == null){
 			Namespace llrpns = Namespace
 					.getNamespace("llrp",
 									"http://www.weldalia.org/ltk/schema/core/encoding/xml/1.0");
-			temp = element.getChild(("ImpinjC1G2LocationConfig"),llrpns);
+			temp = element.getChild(("DordavoC1G2LocationConfig"),llrpns);
 		}
 		if ( temp != null){
 			dordavoC1G2LocationConfig = new DordavoC1G2LocationConfig((temp));
