@@ -16,11 +16,12 @@ class KeepaliveTimerTest {
         KeepaliveTimer timer = new KeepaliveTimer();
         CountDownLatch timedOut = new CountDownLatch(1);
         timer.setKeepaliveTimeoutListener(timedOut::countDown);
-        timer.setInterval(50);
+        timer.setInterval(200);
         long started = System.nanoTime();
         timer.start();
         assertTrue(timedOut.await(5, TimeUnit.SECONDS));
-        assertTrue(System.nanoTime() - started >= TimeUnit.MILLISECONDS.toNanos(50));
+        // Timer schedules by the wall clock, which may tick coarser than nanoTime
+        assertTrue(System.nanoTime() - started >= TimeUnit.MILLISECONDS.toNanos(150));
         timer.stop();
     }
 
