@@ -28,7 +28,7 @@ class DordavoMessagesTest {
     static DORDAVO_ENABLE_EXTENSIONS request() {
         DORDAVO_ENABLE_EXTENSIONS request = new DORDAVO_ENABLE_EXTENSIONS();
         request.setMessageID(new UnsignedInteger(41));
-        request.addToCustomList(custom(100, "0A0B"));
+        request.addToCustomList(custom(100, "FFF4"));
         request.addToCustomList(custom(101, "7F"));
         return request;
     }

@@ -41,7 +41,7 @@ class DordavoParametersTest {
 
     static final Namespace NS = Namespace.getNamespace("Dordavo", "http://developer.dordavo.com/ltk/schema/encoding/xml/1.50");
 
-    /** A nested Custom child; its data keeps below 0x80, which the toolkit's XML prints as is. */
+    /** A nested Custom child. */
     static <T extends Custom> T withData(T custom, int subtype, String data) {
         custom.setVendorIdentifier(new UnsignedInteger(25882));
         custom.setParameterSubtype(new UnsignedInteger(subtype));
@@ -136,7 +136,7 @@ class DordavoParametersTest {
             },
             () -> {
                 DordavoLISpec p = new DordavoLISpec();
-                p.setDordavoLocationConfig(withData(new DordavoLocationConfig(), DordavoLocationConfig.PARAMETER_SUBTYPE.intValue(), "11"));
+                p.setDordavoLocationConfig(withData(new DordavoLocationConfig(), DordavoLocationConfig.PARAMETER_SUBTYPE.intValue(), "8F"));
                 p.setDordavoC1G2LocationConfig(withData(new DordavoC1G2LocationConfig(), DordavoC1G2LocationConfig.PARAMETER_SUBTYPE.intValue(), "2122"));
                 p.setDordavoLocationReporting(withData(new DordavoLocationReporting(), DordavoLocationReporting.PARAMETER_SUBTYPE.intValue(), "313233"));
                 p.addToCustomList(child(209));
