@@ -36,11 +36,12 @@ public class SshRShellSocket implements RShellSocket {
     @Override
     public void Connect() throws OctaneSdkException {
         try {
+            _jsch.setKnownHosts("~/.ssh/known_hosts");
             _session = _jsch.getSession(_username, _address, SSH_PORT_NUMBER);
             _session.setPassword(_password);
 
             Properties config = new Properties();
-            config.put("StrictHostKeyChecking", "no");
+            config.put("StrictHostKeyChecking", "yes");
             _session.setConfig(config);
 
             _session.connect();
@@ -53,8 +54,9 @@ public class SshRShellSocket implements RShellSocket {
     public String Send(String cmd) throws OctaneSdkException {
         String reply = "";
         if (_session != null) {
+            ChannelExec channel = null;
             try {
-                ChannelExec channel = (ChannelExec) _session.openChannel("exec");
+                channel = (ChannelExec) _session.openChannel("exec");
                 InputStream in = channel.getInputStream();
                 channel.setCommand(cmd);
                 channel.connect(_receiveTimeout);
@@ -70,6 +72,9 @@ public class SshRShellSocket implements RShellSocket {
                 channel.disconnect();
                 reply = sb.toString();
             } catch (Exception ex) {
+                if (channel != null) {
+                    channel.disconnect();
+                }
                 throw new OctaneSdkException ("There was an error sending the RShell command");
             }
         }

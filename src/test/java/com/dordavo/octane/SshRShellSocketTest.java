@@ -5,6 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyPairGenerator;
+import java.security.PublicKey;
+import java.util.Collections;
+
+import org.apache.sshd.common.config.keys.PublicKeyEntry;
 import org.apache.sshd.server.SshServer;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
 import org.apache.sshd.server.shell.ProcessShellCommandFactory;
@@ -14,11 +21,14 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The SSH server started here is a stand-in for the reader: a local Apache MINA SSHD server on
- * localhost port 22, the port SshRShellSocket uses, that runs each command it is sent.
+ * localhost port 22, the port SshRShellSocket uses, that runs each command it is sent. The user's
+ * home, where SshRShellSocket reads .ssh/known_hosts, is a temporary folder for these tests.
  */
 class SshRShellSocketTest {
 
     static SshServer reader;
+    static String userHome;
+    static Path knownHosts;
 
     @BeforeAll
     static void startReader() throws Exception {
@@ -29,15 +39,29 @@ class SshRShellSocketTest {
         reader.setPasswordAuthenticator((user, password, session) -> "root".equals(user) && "dordavo".equals(password));
         reader.setCommandFactory(ProcessShellCommandFactory.INSTANCE);
         reader.start();
+        userHome = System.getProperty("user.home");
+        Path home = Files.createTempDirectory("home");
+        System.setProperty("user.home", home.toString());
+        knownHosts = Files.createDirectories(home.resolve(".ssh")).resolve("known_hosts");
+    }
+
+    static void trust(PublicKey key) throws Exception {
+        Files.write(knownHosts, Collections.singletonList("localhost " + PublicKeyEntry.toString(key)));
+    }
+
+    static PublicKey readerKey() throws Exception {
+        return reader.getKeyPairProvider().loadKeys(null).iterator().next().getPublic();
     }
 
     @AfterAll
     static void stopReader() throws Exception {
         reader.stop(true);
+        System.setProperty("user.home", userHome);
     }
 
     @Test
     void sendsCommandsAndReturnsTheirOutput() throws Exception {
+        trust(readerKey());
         RShellSocket shell = new SshRShellSocket("localhost", "root", "dordavo", 5000);
         assertFalse(shell.isConnected());
         shell.Connect();
@@ -50,7 +74,18 @@ class SshRShellSocketTest {
 
     @Test
     void wrongPasswordIsRefused() throws Exception {
+        trust(readerKey());
         RShellSocket shell = new SshRShellSocket("localhost", "root", "wrong", 5000);
+        assertThrows(OctaneSdkException.class, shell::Connect);
+        assertFalse(shell.isConnected());
+    }
+
+    @Test
+    void hostWhoseKeyIsNotTheKnownOneIsRefused() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
+        generator.initialize(256);
+        trust(generator.generateKeyPair().getPublic());
+        RShellSocket shell = new SshRShellSocket("localhost", "root", "dordavo", 5000);
         assertThrows(OctaneSdkException.class, shell::Connect);
         assertFalse(shell.isConnected());
     }
