@@ -706,7 +706,7 @@ public class DordavoDetailedVersion  extends Custom {
 
     @Override
     public String getName() {
-        return "$parameter.Name";
+        return "DordavoDetailedVersion";
     }
 
 

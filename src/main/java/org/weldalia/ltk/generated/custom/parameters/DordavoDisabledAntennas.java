@@ -234,6 +234,6 @@ public class DordavoDisabledAntennas
   }
   public String getName()
   {
-    return "$parameter.Name";
+    return "DordavoDisabledAntennas";
   }
 }

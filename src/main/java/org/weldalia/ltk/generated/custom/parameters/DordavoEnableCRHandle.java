@@ -234,6 +234,6 @@ public class DordavoEnableCRHandle
   }
   public String getName()
   {
-    return "$parameter.Name";
+    return "DordavoEnableCRHandle";
   }
 }

@@ -236,6 +236,6 @@ public class DordavoEnableEnhancedIntegra
   }
   public String getName()
   {
-    return "$parameter.Name";
+    return "DordavoEnableEnhancedIntegra";
   }
 }

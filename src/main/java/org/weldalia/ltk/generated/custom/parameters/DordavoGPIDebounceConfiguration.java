@@ -326,6 +326,6 @@ public class DordavoGPIDebounceConfiguration extends Custom
   }
 
   public String getName() {
-    return "$parameter.Name";
+    return "DordavoGPIDebounceConfiguration";
   }
 }

@@ -317,6 +317,6 @@ public class DordavoGPSCoordinates extends Custom {
   }
 
   public String getName() {
-    return "$parameter.Name";
+    return "DordavoGPSCoordinates";
   }
 }

@@ -430,6 +430,6 @@ public class DordavoHubVersions
 
     public String getName()
     {
-        return "$parameter.Name";
+        return "DordavoHubVersions";
     }
 }

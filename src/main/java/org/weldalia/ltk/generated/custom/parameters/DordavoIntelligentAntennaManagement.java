@@ -378,6 +378,6 @@ public class DordavoIntelligentAntennaManagement
 
     public String getName()
     {
-        return "$parameter.Name";
+        return "DordavoIntelligentAntennaManagement";
     }
 }

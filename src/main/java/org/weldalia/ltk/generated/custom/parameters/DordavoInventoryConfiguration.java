@@ -419,6 +419,6 @@ public class DordavoInventoryConfiguration
 
     public String getName()
     {
-        return "$parameter.Name";
+        return "DordavoInventoryConfiguration";
     }
 }

@@ -276,6 +276,6 @@ public class DordavoInventorySearchMode extends Custom {
      * @return the name
      */
     public String getName() {
-        return "$parameter.Name";
+        return "DordavoInventorySearchMode";
     }
 }

@@ -455,6 +455,6 @@ public class DordavoLISpec extends Custom implements
      * @return the name
      */
     public String getName() {
-        return "$parameter.Name";
+        return "DordavoLISpec";
     }
 }

@@ -402,6 +402,6 @@ public class DordavoMarginRead extends Custom implements AccessCommandOpSpec {
 
   @Override
   public String getName() {
-    return "$parameter.Name";
+    return "DordavoMarginRead";
   }
 }

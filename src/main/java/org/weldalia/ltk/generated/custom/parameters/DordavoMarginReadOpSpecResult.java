@@ -281,6 +281,6 @@ public class DordavoMarginReadOpSpecResult extends Custom
 
   @Override
   public String getName() {
-    return "$parameter.Name";
+    return "DordavoMarginReadOpSpecResult";
   }
 }

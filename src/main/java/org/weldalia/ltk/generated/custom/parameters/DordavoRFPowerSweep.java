@@ -355,6 +355,6 @@ public class DordavoRFPowerSweep
 
     @Override
     public String getName() {
-        return "$parameter.Name";
+        return "DordavoRFPowerSweep";
     }
 }

@@ -277,6 +277,6 @@ public class DordavoRMCSentence
 
     @Override
     public String getName() {
-        return "$parameter.Name";
+        return "DordavoRMCSentence";
     }
 }

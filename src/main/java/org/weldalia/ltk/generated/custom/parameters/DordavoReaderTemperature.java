@@ -267,6 +267,6 @@ public class DordavoReaderTemperature
 
     @Override
     public String getName() {
-        return "$parameter.Name";
+        return "DordavoReaderTemperature";
     }
 }

@@ -334,6 +334,6 @@ public class DordavoReducedPowerFrequencyList extends Custom {
 
 	@Override
 	public String getName() {
-		return "$parameter.Name";
+		return "DordavoReducedPowerFrequencyList";
 	}
 }

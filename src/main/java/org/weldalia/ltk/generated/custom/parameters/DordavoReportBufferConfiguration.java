@@ -263,6 +263,6 @@ public class DordavoReportBufferConfiguration extends Custom {
 
 	@Override
 	public String getName() {
-		return "$parameter.Name";
+		return "DordavoReportBufferConfiguration";
 	}
 }

@@ -262,6 +262,6 @@ public class DordavoRequestedData extends Custom {
 
 	@Override
 	public String getName() {
-		return "$parameter.Name";
+		return "DordavoRequestedData";
 	}
 }
