@@ -115,26 +115,32 @@ public class DordavoDetailedVersion  extends Custom {
         // are appended only when set.
         if (modelName == null){
             logger.warn(" modelName not set");
+            throw new MissingParameterException(" modelName not set");
         }
         resultBits.append(modelName.encodeBinary());
         if (serialNumber == null){
             logger.warn(" serialNumber not set");
+            throw new MissingParameterException(" serialNumber not set");
         }
         resultBits.append(serialNumber.encodeBinary());
         if (softwareVersion == null){
             logger.warn(" softwareVersion not set");
+            throw new MissingParameterException(" softwareVersion not set");
         }
         resultBits.append(softwareVersion.encodeBinary());
         if (firmwareVersion == null){
             logger.warn(" firmwareVersion not set");
+            throw new MissingParameterException(" firmwareVersion not set");
         }
         resultBits.append(firmwareVersion.encodeBinary());
         if (fPGAVersion == null){
             logger.warn(" fPGAVersion not set");
+            throw new MissingParameterException(" fPGAVersion not set");
         }
         resultBits.append(fPGAVersion.encodeBinary());
         if (pCBAVersion == null){
             logger.warn(" pCBAVersion not set");
+            throw new MissingParameterException(" pCBAVersion not set");
         }
         resultBits.append(pCBAVersion.encodeBinary());
 
@@ -191,8 +197,8 @@ public class DordavoDetailedVersion  extends Custom {
         Element element = new Element( name, namespace );
 
 
-        // A missing mandatory string aborts XML encoding with MissingParameterException. Binary
-        // encoding only logs in the same case.
+        // A missing mandatory string aborts XML encoding with MissingParameterException, as it
+        // aborts binary encoding.
         if (modelName == null){
             logger.warn(" modelName not set");
             throw new MissingParameterException(" modelName not set");

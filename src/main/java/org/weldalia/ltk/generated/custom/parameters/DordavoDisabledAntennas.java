@@ -83,6 +83,7 @@ public class DordavoDisabledAntennas
     resultBits.append(parameterSubtype.encodeBinary());
     if (antennaIDs == null) {
       logger.warn(" antennaIDs not set");
+      throw new MissingParameterException(" antennaIDs not set");
     }
     resultBits.append(antennaIDs.encodeBinary());
     if (customList == null) {

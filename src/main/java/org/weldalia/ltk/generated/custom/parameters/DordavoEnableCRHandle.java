@@ -83,6 +83,7 @@ public class DordavoEnableCRHandle
     resultBits.append(parameterSubtype.encodeBinary());
     if (cRHandleMode == null) {
       logger.warn(" cRHandleMode not set");
+      throw new MissingParameterException(" cRHandleMode not set");
     }
     resultBits.append(cRHandleMode.encodeBinary());
     if (customList == null) {

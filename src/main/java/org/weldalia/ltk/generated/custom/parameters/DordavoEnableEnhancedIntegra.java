@@ -85,6 +85,7 @@ public class DordavoEnableEnhancedIntegra
     resultBits.append(parameterSubtype.encodeBinary());
     if (enhancedIntegraMode == null) {
       logger.warn(" enhancedIntegraMode not set");
+      throw new MissingParameterException(" enhancedIntegraMode not set");
     }
     resultBits.append(enhancedIntegraMode.encodeBinary());
     // Reserved bits sit between the mode and the nested Customs; dropping this append would shift

@@ -109,11 +109,15 @@ public class DordavoGPIDebounceConfiguration extends Custom
 		logger.warn(" parameterSubtype not set");
     resultBits.append(this.parameterSubtype.encodeBinary());
 
-    if(this.gPIPortNum==null)
+    if(this.gPIPortNum==null) {
       logger.warn(" gPIPortNum not set");
+      throw new MissingParameterException(" gPIPortNum not set");
+    }
     resultBits.append(this.gPIPortNum.encodeBinary());    
-    if(this.gPIDebounceTimerMSec==null)
+    if(this.gPIDebounceTimerMSec==null) {
       logger.warn(" gPIDebounceTimerMSec not set");
+      throw new MissingParameterException(" gPIDebounceTimerMSec not set");
+    }
     resultBits.append(this.gPIDebounceTimerMSec.encodeBinary());
 
     if (customList==null)

@@ -105,11 +105,15 @@ public class DordavoGPSCoordinates extends Custom {
 		logger.warn(" parameterSubtype not set");
     resultBits.append(this.parameterSubtype.encodeBinary());	
 	
-    if(this.latitude==null)
+    if(this.latitude==null) {
       logger.warn(" latitude not set");
+      throw new MissingParameterException(" latitude not set");
+    }
     resultBits.append(this.latitude.encodeBinary());    
-    if(this.longitude==null)
+    if(this.longitude==null) {
       logger.warn(" longitude not set");
+      throw new MissingParameterException(" longitude not set");
+    }
     resultBits.append(this.longitude.encodeBinary());
 
     if (customList==null)

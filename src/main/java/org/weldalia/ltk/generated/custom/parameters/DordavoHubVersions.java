@@ -107,6 +107,7 @@ public class DordavoHubVersions
         if (this.dordavoArrayVersionList == null)
         {
             logger.info(" dordavoArrayVersionList not set");
+            throw new MissingParameterException(" dordavoArrayVersionList not set");
         }
         // Children are written back to back with no count. The decoder tells them apart only by
         // the type in each child's header.

@@ -111,6 +111,7 @@ public class DordavoIntelligentAntennaManagement
         if (this.managementEnabled == null)
         {
             logger.warn(" managementEnabled not set");
+            throw new MissingParameterException(" managementEnabled not set");
         }
         // The write order must match decodeBinarySpecific: mode, then reserved bits, then Custom
         // children.

@@ -112,6 +112,7 @@ public class DordavoInventoryConfiguration
         if (this.enableAntDwellTimeLimit == null)
         {
             logger.warn(" enableAntDwellTimeLimit not set");
+            throw new MissingParameterException(" enableAntDwellTimeLimit not set");
         }
         // The flag order is fixed: the dwell-time flag comes first, then the gap-close flag.
         // Swapping these appends swaps their meaning in the binary form.
@@ -120,6 +121,7 @@ public class DordavoInventoryConfiguration
         if (this.enableSelectGapClose == null)
         {
             logger.warn(" enableSelectGapClose not set");
+            throw new MissingParameterException(" enableSelectGapClose not set");
         }
         resultBits.append(this.enableSelectGapClose.encodeBinary());
 

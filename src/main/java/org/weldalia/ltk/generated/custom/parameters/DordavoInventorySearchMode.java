@@ -89,6 +89,7 @@ public class DordavoInventorySearchMode extends Custom {
 		  
 		if (inventorySearchMode == null) {
 			logger.warn ( " inventorySearchMode not set");
+			throw new MissingParameterException(" inventorySearchMode not set");
 		}
 		resultBits.append (inventorySearchMode.encodeBinary());	
 		  
@@ -115,7 +116,7 @@ public class DordavoInventorySearchMode extends Custom {
         // Every child is placed in the Dordavo namespace; parentNamespace is not used.
         Namespace ns = Namespace.getNamespace("Dordavo", "http://developer.dordavo.com/ltk/schema/encoding/xml/1.50");
         Element element = new Element(name,ns);
-        // The binary encoding only warns here, but a missing search type aborts XML encoding with
+        // As in the binary encoding, a missing search type aborts XML encoding with
         // MissingParameterException.
         if (inventorySearchMode == null) {
 			logger.warn ( " inventorySearchMode not set");

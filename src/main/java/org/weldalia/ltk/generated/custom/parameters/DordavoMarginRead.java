@@ -91,9 +91,9 @@ public class DordavoMarginRead extends Custom implements AccessCommandOpSpec {
   }
 
   /**
-   * The append order is the wire layout and must match decodeBinarySpecific. A null field is only
-   * logged, and the following encodeBinary call on it then fails. Every field except customList
-   * must therefore be set before encoding.
+   * The append order is the wire layout and must match decodeBinarySpecific. A null field throws
+   * MissingParameterException, or for the vendor and subtype fails on its encodeBinary call.
+   * Every field except customList must therefore be set before encoding.
    */
   @Override
   public LLRPBitList encodeBinarySpecific() {
@@ -104,24 +104,36 @@ public class DordavoMarginRead extends Custom implements AccessCommandOpSpec {
     if (this.parameterSubtype == null)
       logger.warn(" parameterSubtype not set");
     resultBits.append(this.parameterSubtype.encodeBinary());
-    if (this.opSpecID == null)
+    if (this.opSpecID == null) {
       logger.warn(" opSpecID not set");
+      throw new MissingParameterException(" opSpecID not set");
+    }
     resultBits.append(this.opSpecID.encodeBinary());
-    if (this.accessPassword == null)
+    if (this.accessPassword == null) {
       logger.warn(" accessPassword not set");
+      throw new MissingParameterException(" accessPassword not set");
+    }
     resultBits.append(this.accessPassword.encodeBinary());
-    if (this.mB == null)
+    if (this.mB == null) {
       logger.warn(" mB not set");
+      throw new MissingParameterException(" mB not set");
+    }
     resultBits.append(this.mB.encodeBinary());
     resultBits.append(this.reserved0.encodeBinary());
-    if (this.bitPointer == null)
+    if (this.bitPointer == null) {
       logger.warn(" bitPointer not set");
+      throw new MissingParameterException(" bitPointer not set");
+    }
     resultBits.append(this.bitPointer.encodeBinary());
-    if (this.bitLength == null)
+    if (this.bitLength == null) {
       logger.warn(" bitLength not set");
+      throw new MissingParameterException(" bitLength not set");
+    }
     resultBits.append(this.bitLength.encodeBinary());
-    if (this.mask == null)
+    if (this.mask == null) {
       logger.warn(" mask not set");
+      throw new MissingParameterException(" mask not set");
+    }
     resultBits.append(this.mask.encodeBinary());
     // Custom children always come last, after the mask.
     if (this.customList == null)

@@ -73,7 +73,7 @@ public class DordavoMarginReadOpSpecResult extends Custom
 
   /**
    * The order is vendor, subtype, result, opSpecID, then custom children, and it must match
-   * decodeBinarySpecific. A null field is only logged and then fails on its encodeBinary call.
+   * decodeBinarySpecific. A null result or opSpecID throws MissingParameterException.
    */
   @Override
   public LLRPBitList encodeBinarySpecific() {
@@ -84,11 +84,15 @@ public class DordavoMarginReadOpSpecResult extends Custom
     if (this.parameterSubtype == null)
       logger.warn(" parameterSubtype not set");
     resultBits.append(this.parameterSubtype.encodeBinary());
-    if (this.result == null)
+    if (this.result == null) {
       logger.warn(" result not set");
+      throw new MissingParameterException(" result not set");
+    }
     resultBits.append(this.result.encodeBinary());
-    if (this.opSpecID == null)
+    if (this.opSpecID == null) {
       logger.warn(" opSpecID not set");
+      throw new MissingParameterException(" opSpecID not set");
+    }
     resultBits.append(this.opSpecID.encodeBinary());
     if (this.customList == null)
       logger.info(" customList not set");

@@ -106,16 +106,19 @@ public class DordavoRFPowerSweep
         resultBits.append(parameterSubtype.encodeBinary());
         if (enableRFPowerSweep == null) {
             logger.warn(" enableRFPowerSweep not set");
+            throw new MissingParameterException(" enableRFPowerSweep not set");
         }
         resultBits.append(enableRFPowerSweep.encodeBinary());
         // The seven reserved bits after the flag complete the first byte.
         resultBits.append(reserved0.encodeBinary());
         if (minimumPowerLevel == null) {
             logger.warn(" minimumPowerLevel not set");
+            throw new MissingParameterException(" minimumPowerLevel not set");
         }
         resultBits.append(minimumPowerLevel.encodeBinary());
         if (powerLevelStepSize == null) {
             logger.warn(" powerLevelStepSize not set");
+            throw new MissingParameterException(" powerLevelStepSize not set");
         }
         resultBits.append(powerLevelStepSize.encodeBinary());
         if (customList == null) {

@@ -93,6 +93,7 @@ public class DordavoRMCSentence
         // MissingParameterException.
         if (rMCSentence == null) {
             logger.warn(" rMCSentence not set");
+            throw new MissingParameterException(" rMCSentence not set");
         }
         resultBits.append(rMCSentence.encodeBinary());
         if (customList == null) {

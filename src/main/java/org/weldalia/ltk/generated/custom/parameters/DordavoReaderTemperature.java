@@ -87,10 +87,11 @@ public class DordavoReaderTemperature
             logger.warn(" parameterSubtype not set");
         }
         resultBits.append(parameterSubtype.encodeBinary());
-        // A null temperature only logs a warning in binary encoding, while encodeXML throws
-        // MissingParameterException.
+        // A null temperature throws MissingParameterException in binary encoding, as in
+        // encodeXML.
         if (temperature == null) {
             logger.warn(" temperature not set");
+            throw new MissingParameterException(" temperature not set");
         }
         resultBits.append(temperature.encodeBinary());
         if (customList == null) {

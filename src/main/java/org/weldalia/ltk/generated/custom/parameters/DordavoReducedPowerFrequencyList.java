@@ -104,6 +104,7 @@ public class DordavoReducedPowerFrequencyList extends Custom {
 
 		if (this.reducedPowerMode == null) {
 			logger.warn(" reducedPowerMode not set");
+			throw new MissingParameterException(" reducedPowerMode not set");
 		}
 		resultBits.append(this.reducedPowerMode.encodeBinary());
 
@@ -113,6 +114,7 @@ public class DordavoReducedPowerFrequencyList extends Custom {
 
 		if (this.channelList == null) {
 			logger.warn(" channelList not set");
+			throw new MissingParameterException(" channelList not set");
 		}
 		resultBits.append(this.channelList.encodeBinary());
 

@@ -91,6 +91,7 @@ public class DordavoReportBufferConfiguration extends Custom {
 
 		if (this.reportBufferMode == null) {
 			logger.warn(" reportBufferMode not set");
+			throw new MissingParameterException(" reportBufferMode not set");
 		}
 		resultBits.append(this.reportBufferMode.encodeBinary());
 

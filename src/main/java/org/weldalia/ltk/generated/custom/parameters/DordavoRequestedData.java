@@ -91,6 +91,7 @@ public class DordavoRequestedData extends Custom {
 
 		if (this.requestedData == null) {
 			logger.warn(" requestedData not set");
+			throw new MissingParameterException(" requestedData not set");
 		}
 		resultBits.append(this.requestedData.encodeBinary());
 
