@@ -1,10 +1,10 @@
 import com.dordavo.octane.MarginReadMask;
 import com.dordavo.octane.OctaneSdkException;
-import org.weldalia.ltk.generated.custom.enumerations.DordavoCRHandleMode;
-import org.weldalia.ltk.generated.custom.messages.DORDAVO_ENABLE_EXTENSIONS;
-import org.weldalia.ltk.generated.custom.parameters.DordavoEnableCRHandle;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.UnsignedInteger;
+import org.llrp.ltk.generated.custom.enumerations.DordavoCRHandleMode;
+import org.llrp.ltk.generated.custom.messages.DORDAVO_ENABLE_EXTENSIONS;
+import org.llrp.ltk.generated.custom.parameters.DordavoEnableCRHandle;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.UnsignedInteger;
 
 /**
  * Builds a DORDAVO_ENABLE_EXTENSIONS message carrying a DordavoEnableCRHandle parameter, prints it

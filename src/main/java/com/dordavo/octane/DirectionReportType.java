@@ -3,7 +3,7 @@ package com.dordavo.octane;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.weldalia.ltk.generated.custom.enumerations.DordavoDirectionReportType;
+import org.llrp.ltk.generated.custom.enumerations.DordavoDirectionReportType;
 
 /**
   * Direction report type.

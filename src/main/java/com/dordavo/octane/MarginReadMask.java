@@ -3,7 +3,7 @@ package com.dordavo.octane;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.weldalia.ltk.types.UnsignedShortArray_HEX;
+import org.llrp.ltk.types.UnsignedShortArray_HEX;
 
 /**
  * Mask value for the Margin Read support

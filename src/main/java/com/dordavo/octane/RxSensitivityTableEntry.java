@@ -1,6 +1,6 @@
 package com.dordavo.octane;
 
-import org.weldalia.ltk.types.UnsignedShort;
+import org.llrp.ltk.types.UnsignedShort;
 
 /**
  * An entry of the Rx sensitivity table: a sensitivity index and
