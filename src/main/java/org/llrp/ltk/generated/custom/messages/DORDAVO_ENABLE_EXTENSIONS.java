@@ -197,7 +197,7 @@ public class DORDAVO_ENABLE_EXTENSIONS extends LLRPMessage {
             // there is the LLRP core namespace tried, and the two sets are never merged.
             tempList = root.getChildren("Custom", root.getNamespace());
             if ( (tempList == null) || (tempList.isEmpty())) {
-                Namespace llrpns = Namespace.getNamespace("llrp", "http://www.weldalia.org/ltk/schema/core/encoding/xml/1.0");
+                Namespace llrpns = Namespace.getNamespace("llrp", "http://www.llrp.org/ltk/schema/core/encoding/xml/1.0");
                 tempList = root.getChildren("Custom", llrpns);
             }
             for (Element e : tempList) {
@@ -219,7 +219,7 @@ public class DORDAVO_ENABLE_EXTENSIONS extends LLRPMessage {
 
             Namespace ns = Namespace.getNamespace("Dordavo", "http://developer.dordavo.com/ltk/schema/encoding/xml/1.50");
             Element root = new Element("DORDAVO_ENABLE_EXTENSIONS", ns);
-            root.addNamespaceDeclaration(Namespace.getNamespace("llrp", "http://www.weldalia.org/ltk/schema/core/encoding/xml/1.0"));
+            root.addNamespaceDeclaration(Namespace.getNamespace("llrp", "http://www.llrp.org/ltk/schema/core/encoding/xml/1.0"));
             root.addNamespaceDeclaration(Namespace.getNamespace("Dordavo", "http://developer.dordavo.com/ltk/schema/encoding/xml/1.50"));
 
             if (this.version == null) {

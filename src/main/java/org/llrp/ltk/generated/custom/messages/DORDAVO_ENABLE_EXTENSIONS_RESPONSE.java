@@ -231,7 +231,7 @@ public class DORDAVO_ENABLE_EXTENSIONS_RESPONSE extends LLRPMessage {
             // namespace.
             temp = root.getChild("LLRPStatus", root.getNamespace());
             if (temp == null) {
-                Namespace llrpns = Namespace.getNamespace("llrp", "http://www.weldalia.org/ltk/schema/core/encoding/xml/1.0");
+                Namespace llrpns = Namespace.getNamespace("llrp", "http://www.llrp.org/ltk/schema/core/encoding/xml/1.0");
                 temp = root.getChild("LLRPStatus", llrpns);
             }
             if (temp != null) {
@@ -247,7 +247,7 @@ public class DORDAVO_ENABLE_EXTENSIONS_RESPONSE extends LLRPMessage {
             // has none, and the results are not merged.
             tempList = root.getChildren("Custom", root.getNamespace());
             if ( (tempList == null) || (tempList.isEmpty())) {
-                Namespace llrpns = Namespace.getNamespace("llrp", "http://www.weldalia.org/ltk/schema/core/encoding/xml/1.0");
+                Namespace llrpns = Namespace.getNamespace("llrp", "http://www.llrp.org/ltk/schema/core/encoding/xml/1.0");
                 tempList = root.getChildren("Custom", llrpns);
             }
             for (Element e : tempList) {
@@ -269,7 +269,7 @@ public class DORDAVO_ENABLE_EXTENSIONS_RESPONSE extends LLRPMessage {
 
             Namespace ns = Namespace.getNamespace("Dordavo", "http://developer.dordavo.com/ltk/schema/encoding/xml/1.50");
             Element root = new Element("DORDAVO_ENABLE_EXTENSIONS_RESPONSE", ns);
-            root.addNamespaceDeclaration(Namespace.getNamespace("llrp", "http://www.weldalia.org/ltk/schema/core/encoding/xml/1.0"));
+            root.addNamespaceDeclaration(Namespace.getNamespace("llrp", "http://www.llrp.org/ltk/schema/core/encoding/xml/1.0"));
             root.addNamespaceDeclaration(Namespace.getNamespace("Dordavo", "http://developer.dordavo.com/ltk/schema/encoding/xml/1.50"));
 
             if (this.version == null) {

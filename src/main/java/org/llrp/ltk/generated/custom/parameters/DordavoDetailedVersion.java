@@ -532,7 +532,7 @@ public class DordavoDetailedVersion  extends Custom {
             Namespace llrpns = Namespace
                     .getNamespace(
                             "llrp",
-                            "http://www.weldalia.org/ltk/schema/core/encoding/xml/1.0");
+                            "http://www.llrp.org/ltk/schema/core/encoding/xml/1.0");
             temp = element.getChild("DordavoHubVersions", llrpns);
         }
         if (temp != null) {
@@ -551,7 +551,7 @@ public class DordavoDetailedVersion  extends Custom {
             Namespace llrpns = Namespace
                     .getNamespace(
                             "llrp",
-                            "http://www.weldalia.org/ltk/schema/core/encoding/xml/1.0");
+                            "http://www.llrp.org/ltk/schema/core/encoding/xml/1.0");
             temp = element.getChild("DordavoArrayVersion", llrpns);
         }
         if (temp != null) {
@@ -570,7 +570,7 @@ public class DordavoDetailedVersion  extends Custom {
             Namespace llrpns = Namespace
                     .getNamespace(
                             "llrp",
-                            "http://www.weldalia.org/ltk/schema/core/encoding/xml/1.0");
+                            "http://www.llrp.org/ltk/schema/core/encoding/xml/1.0");
             temp = element.getChild("DordavoBLEVersion", llrpns);
         }
         if (temp != null) {
@@ -595,7 +595,7 @@ public class DordavoDetailedVersion  extends Custom {
             Namespace llrpns = Namespace
                     .getNamespace(
                             "llrp",
-                            "http://www.weldalia.org/ltk/schema/core/encoding/xml/1.0");
+                            "http://www.llrp.org/ltk/schema/core/encoding/xml/1.0");
             tempList = element.getChildren("Custom", llrpns);
         }
         if (tempList != null && !tempList.isEmpty()) {

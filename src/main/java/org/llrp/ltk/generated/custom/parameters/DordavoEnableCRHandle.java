@@ -185,7 +185,7 @@ public class DordavoEnableCRHandle
         // Falls back to the LLRP core namespace only when no Custom children are under the
         // element's own namespace.
         if(tempList==null || tempList.isEmpty()) {
-        	Namespace llrpns = Namespace.getNamespace("llrp", "http://www.weldalia.org/ltk/schema/core/encoding/xml/1.0");
+        	Namespace llrpns = Namespace.getNamespace("llrp", "http://www.llrp.org/ltk/schema/core/encoding/xml/1.0");
         	tempList = element.getChildren("Custom",llrpns);
         }
         if(tempList!=null && !tempList.isEmpty()) {

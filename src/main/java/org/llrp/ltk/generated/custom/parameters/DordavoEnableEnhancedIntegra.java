@@ -187,7 +187,7 @@ public class DordavoEnableEnhancedIntegra
         // Custom children are looked up under the LLRP core namespace only if none exist under the
         // element's namespace.
         if(tempList==null || tempList.isEmpty()) {
-        	Namespace llrpns = Namespace.getNamespace("llrp", "http://www.weldalia.org/ltk/schema/core/encoding/xml/1.0");
+        	Namespace llrpns = Namespace.getNamespace("llrp", "http://www.llrp.org/ltk/schema/core/encoding/xml/1.0");
         	tempList = element.getChildren("Custom",llrpns);
         }
         if(tempList!=null && !tempList.isEmpty()) {

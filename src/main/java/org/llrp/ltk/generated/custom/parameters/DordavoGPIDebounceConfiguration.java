@@ -272,7 +272,7 @@ public class DordavoGPIDebounceConfiguration extends Custom
     // namespace only if none are found. The two results are never merged.
     if (tempList == null || tempList.isEmpty()) {
 	  Namespace llrpns = Namespace.getNamespace("llrp",
-						  "http://www.weldalia.org/ltk/schema/core/encoding/xml/1.0");
+						  "http://www.llrp.org/ltk/schema/core/encoding/xml/1.0");
 	  tempList = element.getChildren("Custom", llrpns);
     }
     if (!(tempList == null || tempList.isEmpty())){

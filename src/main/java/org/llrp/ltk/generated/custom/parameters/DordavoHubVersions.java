@@ -306,7 +306,7 @@ public class DordavoHubVersions
         if (tempList == null || tempList.isEmpty())
         {
             Namespace llrpns = Namespace.getNamespace("llrp",
-                    "http://www.weldalia.org/ltk/schema/core/encoding/xml/1.0");
+                    "http://www.llrp.org/ltk/schema/core/encoding/xml/1.0");
             tempList = element.getChildren("DordavoArrayVersion", llrpns);
         }
         if (tempList == null || tempList.isEmpty())
@@ -335,7 +335,7 @@ public class DordavoHubVersions
         if (tempList == null || tempList.isEmpty())
         {
             Namespace llrpns = Namespace.getNamespace("llrp",
-                    "http://www.weldalia.org/ltk/schema/core/encoding/xml/1.0");
+                    "http://www.llrp.org/ltk/schema/core/encoding/xml/1.0");
             tempList = element.getChildren("Custom", llrpns);
         }
         if (tempList == null || tempList.isEmpty())

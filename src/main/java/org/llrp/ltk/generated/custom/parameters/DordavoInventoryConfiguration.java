@@ -323,7 +323,7 @@ public class DordavoInventoryConfiguration
         if (tempList == null || tempList.isEmpty())
         {
             Namespace llrpns = Namespace.getNamespace("llrp",
-                    "http://www.weldalia.org/ltk/schema/core/encoding/xml/1.0");
+                    "http://www.llrp.org/ltk/schema/core/encoding/xml/1.0");
             tempList = element.getChildren("Custom", llrpns);
         }
         if (tempList == null || tempList.isEmpty())

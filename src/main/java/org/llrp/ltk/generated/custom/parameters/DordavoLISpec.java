@@ -333,7 +333,7 @@ public class DordavoLISpec extends Custom implements
 		if ( temp == null){
 			Namespace llrpns = Namespace
 					.getNamespace("llrp",
-									"http://www.weldalia.org/ltk/schema/core/encoding/xml/1.0");
+									"http://www.llrp.org/ltk/schema/core/encoding/xml/1.0");
 			temp = element.getChild(("DordavoLocationConfig"),llrpns);
 		}
 		if ( temp != null){
@@ -350,7 +350,7 @@ public class DordavoLISpec extends Custom implements
 		if ( temp == null){
 			Namespace llrpns = Namespace
 					.getNamespace("llrp",
-									"http://www.weldalia.org/ltk/schema/core/encoding/xml/1.0");
+									"http://www.llrp.org/ltk/schema/core/encoding/xml/1.0");
 			temp = element.getChild(("DordavoC1G2LocationConfig"),llrpns);
 		}
 		if ( temp != null){
@@ -366,7 +366,7 @@ public class DordavoLISpec extends Custom implements
 		if ( temp == null){
 			Namespace llrpns = Namespace
 					.getNamespace("llrp",
-									"http://www.weldalia.org/ltk/schema/core/encoding/xml/1.0");
+									"http://www.llrp.org/ltk/schema/core/encoding/xml/1.0");
 			temp = element.getChild(("DordavoLocationReporting"),llrpns);
 		}
 		if ( temp != null){
@@ -385,7 +385,7 @@ public class DordavoLISpec extends Custom implements
 		if (tempList == null || tempList.isEmpty()) {
 				Namespace llrpns = Namespace
 				.getNamespace("llrp",
-								"http://www.weldalia.org/ltk/schema/core/encoding/xml/1.0");
+								"http://www.llrp.org/ltk/schema/core/encoding/xml/1.0");
 				tempList = element.getChildren("Custom",llrpns);
 		} 
 				

@@ -228,7 +228,7 @@ public class DordavoMarginReadOpSpecResult extends Custom
     tempList = element.getChildren("Custom", element.getNamespace());
     if (tempList == null || tempList.isEmpty()) {
       Namespace llrpns = Namespace.getNamespace("llrp",
-              "http://www.weldalia.org/ltk/schema/core/encoding/xml/1.0");
+              "http://www.llrp.org/ltk/schema/core/encoding/xml/1.0");
       tempList = element.getChildren("Custom", llrpns);
     }
     if (tempList != null && !tempList.isEmpty()) {

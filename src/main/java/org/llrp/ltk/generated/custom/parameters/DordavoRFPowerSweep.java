@@ -291,7 +291,7 @@ public class DordavoRFPowerSweep
         // The core LLRP namespace is searched only when the element's own namespace has no Custom
         // children. Results from the two namespaces are never merged.
         if (tempList == null || tempList.isEmpty()) {
-            Namespace llrpns = Namespace.getNamespace("llrp", "http://www.weldalia.org/ltk/schema/core/encoding/xml/1.0");
+            Namespace llrpns = Namespace.getNamespace("llrp", "http://www.llrp.org/ltk/schema/core/encoding/xml/1.0");
             tempList = element.getChildren("Custom", llrpns);
         }
         if (tempList != null && !tempList.isEmpty()) {

@@ -233,7 +233,7 @@ public class DordavoRMCSentence
         // The core LLRP namespace is a fallback, used only when the element's own namespace yields
         // no Custom children.
         if (tempList == null || tempList.isEmpty()) {
-            Namespace llrpns = Namespace.getNamespace("llrp", "http://www.weldalia.org/ltk/schema/core/encoding/xml/1.0");
+            Namespace llrpns = Namespace.getNamespace("llrp", "http://www.llrp.org/ltk/schema/core/encoding/xml/1.0");
             tempList = element.getChildren("Custom", llrpns);
         }
         if (tempList != null && !tempList.isEmpty()) {

@@ -220,7 +220,7 @@ public class DordavoReaderTemperature
         // The core LLRP namespace is tried only when the element's own namespace has no Custom
         // children.
         if (tempList == null || tempList.isEmpty()) {
-            Namespace llrpns = Namespace.getNamespace("llrp", "http://www.weldalia.org/ltk/schema/core/encoding/xml/1.0");
+            Namespace llrpns = Namespace.getNamespace("llrp", "http://www.llrp.org/ltk/schema/core/encoding/xml/1.0");
             tempList = element.getChildren("Custom", llrpns);
         }
         if (tempList != null && !tempList.isEmpty()) {

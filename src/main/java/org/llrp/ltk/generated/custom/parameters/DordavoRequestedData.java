@@ -218,7 +218,7 @@ public class DordavoRequestedData extends Custom {
 		// Uses the LLRP core namespace only when none are found in the element's own namespace.
 		if (tempList == null || tempList.isEmpty()) {
 			Namespace llrpns = Namespace.getNamespace("llrp",
-					"http://www.weldalia.org/ltk/schema/core/encoding/xml/1.0");
+					"http://www.llrp.org/ltk/schema/core/encoding/xml/1.0");
 			tempList = element.getChildren("Custom", llrpns);
 		}
 		if (tempList == null || tempList.isEmpty()) {
