@@ -74,8 +74,8 @@ public class DordavoDetailedVersion  extends Custom {
     public DordavoDetailedVersion( Element xmlFormat )
             throws InvalidLLRPMessageException {
 
-        vendorIdentifier = new UnsignedInteger( 25882 );
-        parameterSubtype = new UnsignedInteger( 29 );
+        vendorIdentifier = VENDOR_ID;
+        parameterSubtype = PARAMETER_SUBTYPE;
 
         decodeXML( xmlFormat );
     }

@@ -53,8 +53,8 @@ public class DordavoDisabledAntennas
      * Identifiers are set first because decodeXML never reads vendor or subtype from the element.
      */
     public DordavoDisabledAntennas(Element element)    throws    InvalidLLRPMessageException  {
-        vendorIdentifier = new UnsignedInteger(25882);
-        parameterSubtype = new UnsignedInteger(1565);
+        vendorIdentifier = VENDOR_ID;
+        parameterSubtype = PARAMETER_SUBTYPE;
         decodeXML(element);
     } 
   /**

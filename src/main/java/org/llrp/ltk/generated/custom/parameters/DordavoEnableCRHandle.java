@@ -54,8 +54,8 @@ public class DordavoEnableCRHandle
      * decodeXML reads only CRHandleMode and Custom children, so the identifiers must be set here.
      */
     public DordavoEnableCRHandle(Element element)    throws    InvalidLLRPMessageException  {
-        vendorIdentifier = new UnsignedInteger(25882);
-        parameterSubtype = new UnsignedInteger(1589);
+        vendorIdentifier = VENDOR_ID;
+        parameterSubtype = PARAMETER_SUBTYPE;
         decodeXML(element);
     } 
   /**

@@ -60,8 +60,8 @@ public class DordavoEnableEnhancedIntegra
      * constants.
      */
     public DordavoEnableEnhancedIntegra(Element element)    throws    InvalidLLRPMessageException  {
-        vendorIdentifier = new UnsignedInteger(25882);
-        parameterSubtype = new UnsignedInteger(1591);
+        vendorIdentifier = VENDOR_ID;
+        parameterSubtype = PARAMETER_SUBTYPE;
         decodeXML(element);
     } 
   /**

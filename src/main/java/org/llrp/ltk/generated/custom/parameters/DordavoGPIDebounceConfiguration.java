@@ -83,8 +83,8 @@ public class DordavoGPIDebounceConfiguration extends Custom
 	    
 	    // XML carries no vendor or subtype, so they are fixed here before the children are
 	    // decoded.
-	    vendorIdentifier=new UnsignedInteger(25882);
-	    parameterSubtype=new UnsignedInteger(36);
+	    vendorIdentifier=VENDOR_ID;
+	    parameterSubtype=PARAMETER_SUBTYPE;
 	    decodeXML(element);
   }
 

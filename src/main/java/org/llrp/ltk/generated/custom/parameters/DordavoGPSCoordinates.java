@@ -78,8 +78,8 @@ public class DordavoGPSCoordinates extends Custom {
 	public DordavoGPSCoordinates(Element element) throws InvalidLLRPMessageException{
     
 		// XML holds no vendor or subtype, so they are fixed before decodeXML runs.
-		vendorIdentifier=new UnsignedInteger(25882);
-		parameterSubtype=new UnsignedInteger(58);
+		vendorIdentifier=VENDOR_ID;
+		parameterSubtype=PARAMETER_SUBTYPE;
     decodeXML(element);
 	}
 

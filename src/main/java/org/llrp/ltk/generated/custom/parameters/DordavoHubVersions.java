@@ -68,8 +68,8 @@ public class DordavoHubVersions
         // XML does not carry the identifiers and decodeXML never sets them, so they are set before
         // decoding.
         super();
-        this.vendorIdentifier = new UnsignedInteger(25882);
-        this.parameterSubtype = new UnsignedInteger(1537);
+        this.vendorIdentifier = VENDOR_ID;
+        this.parameterSubtype = PARAMETER_SUBTYPE;
         decodeXML(element);
     }
 

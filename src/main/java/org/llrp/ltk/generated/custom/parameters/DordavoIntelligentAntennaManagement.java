@@ -73,8 +73,8 @@ public class DordavoIntelligentAntennaManagement
         super();
         // XML does not carry the identifiers and decodeXML never sets them, so they are set here
         // first.
-        this.vendorIdentifier = new UnsignedInteger(25882);
-        this.parameterSubtype = new UnsignedInteger(1554);
+        this.vendorIdentifier = VENDOR_ID;
+        this.parameterSubtype = PARAMETER_SUBTYPE;
         decodeXML(element);
     }
 

@@ -74,8 +74,8 @@ public class DordavoInventoryConfiguration
         super();
         // XML does not carry the identifiers and decodeXML never sets them, so they are set before
         // decoding.
-        this.vendorIdentifier = new UnsignedInteger(25882);
-        this.parameterSubtype = new UnsignedInteger(69);
+        this.vendorIdentifier = VENDOR_ID;
+        this.parameterSubtype = PARAMETER_SUBTYPE;
         decodeXML(element);
     }
 

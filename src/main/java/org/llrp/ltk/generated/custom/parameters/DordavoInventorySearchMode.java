@@ -35,8 +35,8 @@ public class DordavoInventorySearchMode extends Custom {
      */
     public DordavoInventorySearchMode() {
     	super();
-    	vendorIdentifier = (VENDOR_ID);  
-		parameterSubtype = (PARAMETER_SUBTYPE);
+    	vendorIdentifier = VENDOR_ID;  
+		parameterSubtype = PARAMETER_SUBTYPE;
     }
 
     /**
@@ -61,8 +61,8 @@ public class DordavoInventorySearchMode extends Custom {
         super();
         // decodeXML never reads the vendor or subtype, so they are fixed here; the binary
         // constructors take them from the decoded bits instead.
-        vendorIdentifier = (new UnsignedInteger(25882));
-		parameterSubtype = (new UnsignedInteger(23));
+        vendorIdentifier = VENDOR_ID;
+		parameterSubtype = PARAMETER_SUBTYPE;
         decodeXML(element);
     }
     

@@ -38,8 +38,8 @@ public class DordavoLISpec extends Custom implements
      */
     public DordavoLISpec() {
         super();
-        vendorIdentifier = (VENDOR_ID);  
-		parameterSubtype = (PARAMETER_SUBTYPE); 
+        vendorIdentifier = VENDOR_ID;  
+		parameterSubtype = PARAMETER_SUBTYPE; 
     }
 
     /**
@@ -64,8 +64,8 @@ public class DordavoLISpec extends Custom implements
         super();
         // decodeXML never reads the vendor or subtype, so they are fixed here; the binary
         // constructors take them from the decoded bits instead.
-        vendorIdentifier = (new UnsignedInteger(25882));
-		parameterSubtype = (new UnsignedInteger(1541));
+        vendorIdentifier = VENDOR_ID;
+		parameterSubtype = PARAMETER_SUBTYPE;
         decodeXML(element);
     }
     

@@ -78,8 +78,8 @@ public class DordavoMarginRead extends Custom implements AccessCommandOpSpec {
    * XML carries no vendor or subtype, so the same values as the constants are set before decoding.
    */
   public DordavoMarginRead(Element element) throws InvalidLLRPMessageException {
-    vendorIdentifier = new UnsignedInteger(25882);
-    parameterSubtype = new UnsignedInteger(1578);
+    vendorIdentifier = VENDOR_ID;
+    parameterSubtype = PARAMETER_SUBTYPE;
     decodeXML(element);
   }
 

@@ -59,8 +59,8 @@ public class DordavoMarginReadOpSpecResult extends Custom
    */
   public DordavoMarginReadOpSpecResult(Element element)
           throws InvalidLLRPMessageException {
-    vendorIdentifier = new UnsignedInteger(25882);
-    parameterSubtype = new UnsignedInteger(1579);
+    vendorIdentifier = VENDOR_ID;
+    parameterSubtype = PARAMETER_SUBTYPE;
     decodeXML(element);
   }
 

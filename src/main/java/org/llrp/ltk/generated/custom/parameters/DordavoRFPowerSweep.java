@@ -73,8 +73,8 @@ public class DordavoRFPowerSweep
  
         reserved0 = new BitList(7);
         customList = new LinkedList<Custom>();
-        vendorIdentifier = new UnsignedInteger(25882);
-        parameterSubtype = new UnsignedInteger(1582);
+        vendorIdentifier = VENDOR_ID;
+        parameterSubtype = PARAMETER_SUBTYPE;
         decodeXML(element);
     }
 

@@ -62,8 +62,8 @@ public class DordavoRMCSentence
         super();
  
         customList = new LinkedList<Custom>();
-        vendorIdentifier = new UnsignedInteger(25882);
-        parameterSubtype = new UnsignedInteger(62);
+        vendorIdentifier = VENDOR_ID;
+        parameterSubtype = PARAMETER_SUBTYPE;
         decodeXML(element);
     }
 

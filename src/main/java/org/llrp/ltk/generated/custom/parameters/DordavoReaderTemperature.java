@@ -60,8 +60,8 @@ public class DordavoReaderTemperature
         super();
  
         customList = new LinkedList<Custom>();
-        vendorIdentifier = new UnsignedInteger(25882);
-        parameterSubtype = new UnsignedInteger(37);
+        vendorIdentifier = VENDOR_ID;
+        parameterSubtype = PARAMETER_SUBTYPE;
         decodeXML(element);
     }
 

@@ -74,8 +74,8 @@ public class DordavoReducedPowerFrequencyList extends Custom {
 			throws InvalidLLRPMessageException {
 		// decodeXML never sets vendor and subtype, so they are filled in here with the same values
 		// as VENDOR_ID and PARAMETER_SUBTYPE.
-		this.vendorIdentifier = new UnsignedInteger(25882);
-		this.parameterSubtype = new UnsignedInteger(27);
+		this.vendorIdentifier = VENDOR_ID;
+		this.parameterSubtype = PARAMETER_SUBTYPE;
 		decodeXML(root);
 	}
 

@@ -63,8 +63,8 @@ public class DordavoReportBufferConfiguration extends Custom {
 			throws InvalidLLRPMessageException {
 		// decodeXML does not touch vendor and subtype, so they are set here to the same values as
 		// VENDOR_ID and PARAMETER_SUBTYPE.
-		this.vendorIdentifier = new UnsignedInteger(25882);
-		this.parameterSubtype = new UnsignedInteger(39);
+		this.vendorIdentifier = VENDOR_ID;
+		this.parameterSubtype = PARAMETER_SUBTYPE;
 		decodeXML(root);
 	}
 

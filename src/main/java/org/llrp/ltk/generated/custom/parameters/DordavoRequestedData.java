@@ -62,8 +62,8 @@ public class DordavoRequestedData extends Custom {
 	public DordavoRequestedData(Element root) throws InvalidLLRPMessageException {
 		// decodeXML leaves vendor and subtype unset, so they are filled here with the same values
 		// as VENDOR_ID and PARAMETER_SUBTYPE.
-		this.vendorIdentifier = new UnsignedInteger(25882);
-		this.parameterSubtype = new UnsignedInteger(21);
+		this.vendorIdentifier = VENDOR_ID;
+		this.parameterSubtype = PARAMETER_SUBTYPE;
 		decodeXML(root);
 	}
 
