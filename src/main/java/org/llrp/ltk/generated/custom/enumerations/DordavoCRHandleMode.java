@@ -73,8 +73,8 @@ public class DordavoCRHandleMode extends UnsignedByte implements LLRPEnumeration
    */
   public DordavoCRHandleMode(LLRPBitList binList) {
     decodeBinary(binList);
-    // The Integer is unboxed, so the int overload of isValidValue runs, not the BigInteger one.
-    if (!isValidValue(new Integer(toInteger().intValue()))) {
+    // The int overload of isValidValue runs, not the BigInteger one.
+    if (!isValidValue(toInteger().intValue())) {
       throw new IllegalArgumentException("DordavoCRHandleMode: " +
                                          "Value not allowed (" +
                                          toInteger() + ")");

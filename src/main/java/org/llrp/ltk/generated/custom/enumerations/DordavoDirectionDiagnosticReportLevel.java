@@ -75,8 +75,8 @@ public class DordavoDirectionDiagnosticReportLevel extends UnsignedByte implemen
    */
   public DordavoDirectionDiagnosticReportLevel(LLRPBitList binList) {
     decodeBinary(binList);
-    // Unboxing selects isValidValue(int). A decoded byte outside 0 to 3 makes construction fail.
-    if (!isValidValue(new Integer(toInteger().intValue()))) {
+    // A decoded byte outside 0 to 3 makes construction fail.
+    if (!isValidValue(toInteger().intValue())) {
       throw new IllegalArgumentException("DordavoDirectionDiagnosticReportLevel: " +
                                          "Value not allowed (" +
                                          toInteger() + ")");

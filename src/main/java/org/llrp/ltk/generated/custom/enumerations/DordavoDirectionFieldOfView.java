@@ -74,9 +74,8 @@ public class DordavoDirectionFieldOfView extends UnsignedByte implements LLRPEnu
    */
   public DordavoDirectionFieldOfView(LLRPBitList binList) {
     decodeBinary(binList);
-    // Unboxing the Integer picks the int overload. A decoded byte other than 0, 1 or 2 is
-    // rejected.
-    if (!isValidValue(new Integer(toInteger().intValue()))) {
+    // A decoded byte other than 0, 1 or 2 is rejected.
+    if (!isValidValue(toInteger().intValue())) {
       throw new IllegalArgumentException("DordavoDirectionFieldOfView: " +
                                          "Value not allowed (" +
                                          toInteger() + ")");

@@ -72,9 +72,8 @@ public class DordavoDirectionRFMode extends UnsignedByte implements LLRPEnumerat
    */
   public DordavoDirectionRFMode(LLRPBitList binList) {
     decodeBinary(binList);
-    // The Integer unboxes to int, selecting that overload. Any decoded byte other than 0 or 1
-    // throws.
-    if (!isValidValue(new Integer(toInteger().intValue()))) {
+    // Any decoded byte other than 0 or 1 throws.
+    if (!isValidValue(toInteger().intValue())) {
       throw new IllegalArgumentException("DordavoDirectionRFMode: " +
                                          "Value not allowed (" +
                                          toInteger() + ")");

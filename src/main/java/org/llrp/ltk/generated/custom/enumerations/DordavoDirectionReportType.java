@@ -72,8 +72,8 @@ public class DordavoDirectionReportType extends UnsignedByte implements LLRPEnum
    */
   public DordavoDirectionReportType(LLRPBitList binList) {
     decodeBinary(binList);
-    // Unboxing chooses isValidValue(int). A decoded byte above 2 causes construction to fail.
-    if (!isValidValue(new Integer(toInteger().intValue()))) {
+    // A decoded byte above 2 causes construction to fail.
+    if (!isValidValue(toInteger().intValue())) {
       throw new IllegalArgumentException("DordavoDirectionReportType: " +
                                          "Value not allowed (" +
                                          toInteger() + ")");

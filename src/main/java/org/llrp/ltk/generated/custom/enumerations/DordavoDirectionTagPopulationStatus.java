@@ -73,9 +73,8 @@ public class DordavoDirectionTagPopulationStatus extends UnsignedByte implements
    */
   public DordavoDirectionTagPopulationStatus(LLRPBitList binList) {
     decodeBinary(binList);
-    // The Integer unboxes, so isValidValue(int) is used. A decoded byte above 2 aborts
-    // construction.
-    if (!isValidValue(new Integer(toInteger().intValue()))) {
+    // A decoded byte above 2 aborts construction.
+    if (!isValidValue(toInteger().intValue())) {
       throw new IllegalArgumentException("DordavoDirectionTagPopulationStatus: " +
                                          "Value not allowed (" +
                                          toInteger() + ")");

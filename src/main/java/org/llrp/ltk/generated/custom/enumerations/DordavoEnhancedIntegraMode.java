@@ -61,7 +61,7 @@ public class DordavoEnhancedIntegraMode extends TwoBitEnumeration implements LLR
    */
   public DordavoEnhancedIntegraMode(LLRPBitList binList) {
     decodeBinary(binList);
-    if (!isValidValue(new Integer(toInteger().intValue()))) {
+    if (!isValidValue(toInteger().intValue())) {
       throw new IllegalArgumentException("DordavoEnhancedIntegraMode: " +
                                          "Value not allowed (" +
                                          toInteger() + ")");

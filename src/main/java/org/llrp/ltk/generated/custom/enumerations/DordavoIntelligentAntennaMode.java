@@ -61,7 +61,7 @@ public class DordavoIntelligentAntennaMode extends Bit implements LLRPEnumeratio
    */
   public DordavoIntelligentAntennaMode(LLRPBitList binList) {
     decodeBinary(binList);
-    if (!isValidValue(new Integer(toInteger().intValue()))) {
+    if (!isValidValue(toInteger().intValue())) {
       throw new IllegalArgumentException("DordavoIntelligentAntennaMode: " +
                                          "Value not allowed (" +
                                          toInteger() + ")");

@@ -62,7 +62,7 @@ public class DordavoInventorySearchType extends UnsignedByte implements LLRPEnum
    */
   public DordavoInventorySearchType(LLRPBitList binList) {
     decodeBinary(binList);
-    if (!isValidValue(new Integer(toInteger().intValue()))) {
+    if (!isValidValue(toInteger().intValue())) {
       throw new IllegalArgumentException("DordavoInventorySearchType: " +
                                          "Value not allowed (" +
                                          toInteger() + ")");

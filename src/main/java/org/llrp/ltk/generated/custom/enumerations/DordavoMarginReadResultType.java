@@ -63,7 +63,7 @@ public class DordavoMarginReadResultType extends UnsignedByte implements LLRPEnu
    */
   public DordavoMarginReadResultType(LLRPBitList binList) {
     decodeBinary(binList);
-    if (!isValidValue(new Integer(toInteger().intValue()))) {
+    if (!isValidValue(toInteger().intValue())) {
       throw new IllegalArgumentException("DordavoMarginReadResultType: " +
                                          "Value not allowed (" +
                                          toInteger() + ")");

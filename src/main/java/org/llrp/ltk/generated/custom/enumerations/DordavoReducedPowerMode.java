@@ -61,7 +61,7 @@ public class DordavoReducedPowerMode extends UnsignedByte implements LLRPEnumera
    */
   public DordavoReducedPowerMode(LLRPBitList binList) {
     decodeBinary(binList);
-    if (!isValidValue(new Integer(toInteger().intValue()))) {
+    if (!isValidValue(toInteger().intValue())) {
       throw new IllegalArgumentException("DordavoReducedPowerMode: " +
                                          "Value not allowed (" +
                                          toInteger() + ")");

@@ -61,7 +61,7 @@ public class DordavoReportBufferMode extends UnsignedByte implements LLRPEnumera
    */
   public DordavoReportBufferMode(LLRPBitList binList) {
     decodeBinary(binList);
-    if (!isValidValue(new Integer(toInteger().intValue()))) {
+    if (!isValidValue(toInteger().intValue())) {
       throw new IllegalArgumentException("DordavoReportBufferMode: " +
                                          "Value not allowed (" +
                                          toInteger() + ")");

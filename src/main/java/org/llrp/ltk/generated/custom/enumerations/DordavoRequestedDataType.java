@@ -63,7 +63,7 @@ public class DordavoRequestedDataType extends UnsignedByte implements LLRPEnumer
    */
   public DordavoRequestedDataType(LLRPBitList binList) {
     decodeBinary(binList);
-    if (!isValidValue(new Integer(toInteger().intValue()))) {
+    if (!isValidValue(toInteger().intValue())) {
       throw new IllegalArgumentException("DordavoRequestedDataType: " +
                                          "Value not allowed (" +
                                          toInteger() + ")");

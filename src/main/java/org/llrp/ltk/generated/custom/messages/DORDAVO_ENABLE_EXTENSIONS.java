@@ -32,7 +32,7 @@ public class DORDAVO_ENABLE_EXTENSIONS extends LLRPMessage {
      * Subtype 21 marks this request. The response uses 22, and both share message type 1023 and
      * vendor identifier 25882.
      */
-    public static final UnsignedByte subtype = new UnsignedByte(new Integer("21").byteValue());
+    public static final UnsignedByte subtype = new UnsignedByte(21);
     public static final UnsignedInteger vendorIdentifier = new UnsignedInteger(25882);
     private static final Logger logger = LoggerFactory.getLogger(DORDAVO_ENABLE_EXTENSIONS.class);
 

@@ -32,7 +32,7 @@ public class DORDAVO_ENABLE_EXTENSIONS_RESPONSE extends LLRPMessage {
      * Subtype 22 marks the response. The request uses 21 under the same type 1023 and vendor
      * identifier.
      */
-    public static final UnsignedByte subtype = new UnsignedByte(new Integer("22").byteValue());
+    public static final UnsignedByte subtype = new UnsignedByte(22);
     public static final UnsignedInteger vendorIdentifier = new UnsignedInteger(25882);
     private static final Logger logger = LoggerFactory.getLogger(DORDAVO_ENABLE_EXTENSIONS_RESPONSE.class);
 

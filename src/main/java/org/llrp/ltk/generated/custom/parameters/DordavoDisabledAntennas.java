@@ -89,9 +89,9 @@ public class DordavoDisabledAntennas
     if (customList == null) {
       logger.info(" customList not set");
     } else {
-      for (Iterator localIterator = customList.iterator(); localIterator.hasNext();)
+      for (Iterator<Custom> localIterator = customList.iterator(); localIterator.hasNext();)
       {
-        Custom field = (Custom)localIterator.next();
+        Custom field = localIterator.next();
         resultBits.append(field.encodeBinary());
       }
     }
@@ -112,9 +112,9 @@ public class DordavoDisabledAntennas
     if (customList == null) {
       logger.info("customList not set");
     } else {
-      for (Iterator localIterator = this.customList.iterator(); localIterator.hasNext();)
+      for (Iterator<Custom> localIterator = this.customList.iterator(); localIterator.hasNext();)
       {
-        Custom field = (Custom)localIterator.next();
+        Custom field = localIterator.next();
         element.addContent(field.encodeXML(field.getClass().getName().replaceAll(field.getClass().getPackage().getName() + ".", ""), ns));
       }
     }
@@ -126,9 +126,9 @@ public class DordavoDisabledAntennas
     int position = 0;
     int tempLength = 0;
     
-    vendorIdentifier = new UnsignedInteger(binary.subList(Integer.valueOf(position), Integer.valueOf(UnsignedInteger.length())));
+    vendorIdentifier = new UnsignedInteger(binary.subList(position, UnsignedInteger.length()));
     position += UnsignedInteger.length();
-    parameterSubtype = new UnsignedInteger(binary.subList(Integer.valueOf(position), Integer.valueOf(UnsignedInteger.length())));
+    parameterSubtype = new UnsignedInteger(binary.subList(position, UnsignedInteger.length()));
     position += UnsignedInteger.length();
     if (!vendorIdentifier.equals(VENDOR_ID)) {
       logger.error("custom vendor identifier -{}- does not match -{}-.", vendorIdentifier, VENDOR_ID);
@@ -141,7 +141,7 @@ public class DordavoDisabledAntennas
     int fieldCount = new SignedShort(binary.subList(position, UnsignedShort.length())).toShort();
     tempLength = UnsignedShortArray.length() * fieldCount + UnsignedShort.length();
     
-    antennaIDs = new UnsignedShortArray(binary.subList(Integer.valueOf(position), Integer.valueOf(tempLength)));
+    antennaIDs = new UnsignedShortArray(binary.subList(position, tempLength));
     position += tempLength;
     // Skip padding to the next byte boundary, e.g. a 20-bit field moves position on by 4 more
     // bits.
@@ -153,13 +153,13 @@ public class DordavoDisabledAntennas
             boolean atLeastOnce = false;
             // Per the LLRP TLV header, the type is the 10 bits after 6 reserved bits, and the byte
             // length is the 16 bits after that.
-            SignedShort type = new SignedShort(binary.subList(Integer.valueOf(position + 6), Integer.valueOf(10)));
+            SignedShort type = new SignedShort(binary.subList(position + 6, 10));
             int tempByteLength = new SignedShort(binary.subList(position + 16, 16)).toShort();
             tempLength = 8 * tempByteLength;
             // Stop at the first parameter that is not a Custom or has zero length, since zero
             // would never advance position. Remaining bits are dropped silently.
             if (type != null && type.equals(Custom.TYPENUM) && tempLength > 0) {
-                Custom cus = new Custom(binary.subList(Integer.valueOf(position),Integer.valueOf(tempLength)));
+                Custom cus = new Custom(binary.subList(position,tempLength));
                 customList.add(cus);
                 position = position + tempLength;
                 atLeastOnce = true;
@@ -231,7 +231,7 @@ public class DordavoDisabledAntennas
   
   public static Integer length()
   {
-    return Integer.valueOf(0);
+    return 0;
   }
   public String getName()
   {

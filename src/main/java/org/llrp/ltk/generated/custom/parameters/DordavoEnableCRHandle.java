@@ -89,9 +89,9 @@ public class DordavoEnableCRHandle
     if (customList == null) {
       logger.info(" customList not set");
     } else {
-      for (Iterator localIterator = customList.iterator(); localIterator.hasNext();)
+      for (Iterator<Custom> localIterator = customList.iterator(); localIterator.hasNext();)
       {
-        Custom field = (Custom)localIterator.next();
+        Custom field = localIterator.next();
         resultBits.append(field.encodeBinary());
       }
     }
@@ -114,9 +114,9 @@ public class DordavoEnableCRHandle
     if (customList == null) {
       logger.info("customList not set");
     } else {
-      for (Iterator localIterator = this.customList.iterator(); localIterator.hasNext();)
+      for (Iterator<Custom> localIterator = this.customList.iterator(); localIterator.hasNext();)
       {
-        Custom field = (Custom)localIterator.next();
+        Custom field = localIterator.next();
         // Element name is the class name without its package, e.g. Custom for the generic
         // parameter.
         element.addContent(field.encodeXML(field.getClass().getName().replaceAll(field.getClass().getPackage().getName() + ".", ""), ns));
@@ -130,9 +130,9 @@ public class DordavoEnableCRHandle
     int position = 0;
     int tempLength = 0;
     
-    vendorIdentifier = new UnsignedInteger(binary.subList(Integer.valueOf(position), Integer.valueOf(UnsignedInteger.length())));
+    vendorIdentifier = new UnsignedInteger(binary.subList(position, UnsignedInteger.length()));
     position += UnsignedInteger.length();
-    parameterSubtype = new UnsignedInteger(binary.subList(Integer.valueOf(position), Integer.valueOf(UnsignedInteger.length())));
+    parameterSubtype = new UnsignedInteger(binary.subList(position, UnsignedInteger.length()));
     position += UnsignedInteger.length();
     if (!vendorIdentifier.equals(VENDOR_ID)) {
       logger.error("custom vendor identifier -{}- does not match -{}-.", vendorIdentifier, VENDOR_ID);
@@ -140,7 +140,7 @@ public class DordavoEnableCRHandle
     if (!parameterSubtype.equals(PARAMETER_SUBTYPE)) {
       logger.error("custom subtype {} identifier does not match {}.", parameterSubtype, PARAMETER_SUBTYPE);
     }
-    cRHandleMode = new DordavoCRHandleMode(binary.subList(Integer.valueOf(position), Integer.valueOf(DordavoCRHandleMode.length())));
+    cRHandleMode = new DordavoCRHandleMode(binary.subList(position, DordavoCRHandleMode.length()));
     // No padding is skipped after the mode, so the nested Customs start right at the end of its
     // encoded bits.
     position += DordavoCRHandleMode.length();
@@ -150,13 +150,13 @@ public class DordavoEnableCRHandle
             boolean atLeastOnce = false;
             // LLRP TLV header: 6 reserved bits, a 10-bit type, then a 16-bit length in bytes, so a
             // length of 8 means 64 bits.
-            SignedShort type = new SignedShort(binary.subList(Integer.valueOf(position + 6), Integer.valueOf(10)));
+            SignedShort type = new SignedShort(binary.subList(position + 6, 10));
             int tempByteLength = new SignedShort(binary.subList(position + 16, 16)).toShort();
             tempLength = 8 * tempByteLength;
             // Only Custom parameters with non-zero length are taken; the first other one ends the
             // loop and the rest is ignored.
             if (type != null && type.equals(Custom.TYPENUM) && tempLength > 0) {
-                Custom cus = new Custom(binary.subList(Integer.valueOf(position),Integer.valueOf(tempLength)));
+                Custom cus = new Custom(binary.subList(position,tempLength));
                 customList.add(cus);
                 position = position + tempLength;
                 atLeastOnce = true;
@@ -231,7 +231,7 @@ public class DordavoEnableCRHandle
   
   public static Integer length()
   {
-    return Integer.valueOf(0);
+    return 0;
   }
   public String getName()
   {

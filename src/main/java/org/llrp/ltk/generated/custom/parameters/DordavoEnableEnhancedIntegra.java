@@ -94,9 +94,9 @@ public class DordavoEnableEnhancedIntegra
     if (customList == null) {
       logger.info(" customList not set");
     } else {
-      for (Iterator localIterator = customList.iterator(); localIterator.hasNext();)
+      for (Iterator<Custom> localIterator = customList.iterator(); localIterator.hasNext();)
       {
-        Custom field = (Custom)localIterator.next();
+        Custom field = localIterator.next();
         resultBits.append(field.encodeBinary());
       }
     }
@@ -117,9 +117,9 @@ public class DordavoEnableEnhancedIntegra
     if (customList == null) {
       logger.info("customList not set");
     } else {
-      for (Iterator localIterator = this.customList.iterator(); localIterator.hasNext();)
+      for (Iterator<Custom> localIterator = this.customList.iterator(); localIterator.hasNext();)
       {
-        Custom field = (Custom)localIterator.next();
+        Custom field = localIterator.next();
         element.addContent(field.encodeXML(field.getClass().getName().replaceAll(field.getClass().getPackage().getName() + ".", ""), ns));
       }
     }
@@ -131,9 +131,9 @@ public class DordavoEnableEnhancedIntegra
     int position = 0;
     int tempLength = 0;
     
-    vendorIdentifier = new UnsignedInteger(binary.subList(Integer.valueOf(position), Integer.valueOf(UnsignedInteger.length())));
+    vendorIdentifier = new UnsignedInteger(binary.subList(position, UnsignedInteger.length()));
     position += UnsignedInteger.length();
-    parameterSubtype = new UnsignedInteger(binary.subList(Integer.valueOf(position), Integer.valueOf(UnsignedInteger.length())));
+    parameterSubtype = new UnsignedInteger(binary.subList(position, UnsignedInteger.length()));
     position += UnsignedInteger.length();
     if (!vendorIdentifier.equals(VENDOR_ID)) {
       logger.error("custom vendor identifier -{}- does not match -{}-.", vendorIdentifier, VENDOR_ID);
@@ -141,7 +141,7 @@ public class DordavoEnableEnhancedIntegra
     if (!parameterSubtype.equals(PARAMETER_SUBTYPE)) {
       logger.error("custom subtype {} identifier does not match {}.", parameterSubtype, PARAMETER_SUBTYPE);
     }
-    enhancedIntegraMode = new DordavoEnhancedIntegraMode(binary.subList(Integer.valueOf(position), Integer.valueOf(DordavoEnhancedIntegraMode.length())));
+    enhancedIntegraMode = new DordavoEnhancedIntegraMode(binary.subList(position, DordavoEnhancedIntegraMode.length()));
     position += DordavoEnhancedIntegraMode.length();
     
     // Skips the reserved bits without checking them. If the mode is 2 bits, mode plus these 6 make
@@ -152,13 +152,13 @@ public class DordavoEnableEnhancedIntegra
             boolean atLeastOnce = false;
             // Reads the LLRP TLV header: a 10-bit type after 6 reserved bits, then a 16-bit byte
             // length at offset 16.
-            SignedShort type = new SignedShort(binary.subList(Integer.valueOf(position + 6), Integer.valueOf(10)));
+            SignedShort type = new SignedShort(binary.subList(position + 6, 10));
             int tempByteLength = new SignedShort(binary.subList(position + 16, 16)).toShort();
             tempLength = 8 * tempByteLength;
             // A zero length or any non-Custom type stops the loop, and leftover bits are ignored.
             // Without the zero check, position would never advance.
             if (type != null && type.equals(Custom.TYPENUM) && tempLength > 0) {
-                Custom cus = new Custom(binary.subList(Integer.valueOf(position),Integer.valueOf(tempLength)));
+                Custom cus = new Custom(binary.subList(position,tempLength));
                 customList.add(cus);
                 position = position + tempLength;
                 atLeastOnce = true;
@@ -233,7 +233,7 @@ public class DordavoEnableEnhancedIntegra
   
   public static Integer length()
   {
-    return Integer.valueOf(0);
+    return 0;
   }
   public String getName()
   {

@@ -181,11 +181,11 @@ public class DordavoGPIDebounceConfiguration extends Custom
     
 
     vendorIdentifier = new UnsignedInteger(binary.subList(position,
-                                (int) UnsignedInteger.length()));
-    position = position + (int) vendorIdentifier.length();
+                                UnsignedInteger.length()));
+    position = position + vendorIdentifier.length();
     parameterSubtype = new UnsignedInteger(binary.subList(position,
-                                (int) UnsignedInteger.length()));
-    position = position + (int) parameterSubtype.length();
+                                UnsignedInteger.length()));
+    position = position + parameterSubtype.length();
 
     // A mismatch is logged but decoding continues, so foreign data is still parsed with this
     // layout.
@@ -199,11 +199,11 @@ public class DordavoGPIDebounceConfiguration extends Custom
 		    DordavoGPIDebounceConfiguration.PARAMETER_SUBTYPE);
     
     
-    gPIPortNum= new UnsignedShort(binary.subList(position, (int)UnsignedShort.length()));
-    position+= (int) gPIPortNum.length();
+    gPIPortNum= new UnsignedShort(binary.subList(position, UnsignedShort.length()));
+    position+= gPIPortNum.length();
     
-    gPIDebounceTimerMSec= new UnsignedInteger(binary.subList(position, (int)UnsignedInteger.length()));
-    position+= (int) gPIDebounceTimerMSec.length();
+    gPIDebounceTimerMSec= new UnsignedInteger(binary.subList(position, UnsignedInteger.length()));
+    position+= gPIDebounceTimerMSec.length();
     
     
     this.customList = new LinkedList<Custom>();

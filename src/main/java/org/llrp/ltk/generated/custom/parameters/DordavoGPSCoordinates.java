@@ -175,11 +175,11 @@ public class DordavoGPSCoordinates extends Custom {
     
 
     vendorIdentifier = new UnsignedInteger(binary.subList(position,
-                                (int) UnsignedInteger.length()));
-    position = position + (int) vendorIdentifier.length();
+                                UnsignedInteger.length()));
+    position = position + vendorIdentifier.length();
     parameterSubtype = new UnsignedInteger(binary.subList(position,
-                                (int) UnsignedInteger.length()));
-    position = position + (int) parameterSubtype.length();
+                                UnsignedInteger.length()));
+    position = position + parameterSubtype.length();
 
     // A mismatch does not stop decoding; the bits are still read with this layout.
     if (!vendorIdentifier.equals(DordavoGPSCoordinates.VENDOR_ID))
@@ -191,11 +191,11 @@ public class DordavoGPSCoordinates extends Custom {
 		    parameterSubtype,
 		    DordavoGPSCoordinates.PARAMETER_SUBTYPE);
 		
-    latitude= new SignedInteger(binary.subList(position, (int)SignedInteger.length()));
-    position+= (int) latitude.length();
+    latitude= new SignedInteger(binary.subList(position, SignedInteger.length()));
+    position+= latitude.length();
     
-    longitude= new SignedInteger(binary.subList(position, (int)SignedInteger.length()));
-    position+= (int) longitude.length();
+    longitude= new SignedInteger(binary.subList(position, SignedInteger.length()));
+    position+= longitude.length();
     
     
     this.customList = new LinkedList<Custom>();

@@ -148,10 +148,10 @@ public class DordavoInventorySearchMode extends Custom {
 			) {
     	int position = 0;
     	int tempLength=0;
-    	vendorIdentifier = new UnsignedInteger(((LLRPBitList) binary.subList(position, UnsignedInteger.length())));
+    	vendorIdentifier = new UnsignedInteger(binary.subList(position, UnsignedInteger.length()));
 		 position +=  UnsignedInteger.length();
 		 
-		 parameterSubtype = new UnsignedInteger(((LLRPBitList) binary.subList(position,UnsignedInteger.length())));
+		 parameterSubtype = new UnsignedInteger(binary.subList(position,UnsignedInteger.length()));
 		 position +=  UnsignedInteger.length();
 		 // A vendor or subtype mismatch is only logged; decoding continues with the bits as given.
 		 if (!vendorIdentifier.equals(VENDOR_ID))
@@ -161,8 +161,8 @@ public class DordavoInventorySearchMode extends Custom {
 				logger.error("custom subtype {} identifier does not match {}.", parameterSubtype, PARAMETER_SUBTYPE);
 		 
 		 
-		inventorySearchMode = new DordavoInventorySearchType(((LLRPBitList) binary.subList(position,
-					DordavoInventorySearchType.length())));
+		inventorySearchMode = new DordavoInventorySearchType(binary.subList(position,
+					DordavoInventorySearchType.length()));
 		position += DordavoInventorySearchType.length();
 		  
 		// Any list set before decoding is discarded.
@@ -175,12 +175,12 @@ public class DordavoInventorySearchMode extends Custom {
 			boolean atLeastOnce = false;
 			// TLV header: a 10-bit type at bit 6 and a 16-bit length in bytes at bit 16. A length
 			// of 12 gives tempLength 96 bits, the whole sub-parameter including its header.
-			SignedShort type = new SignedShort(((LLRPBitList) binary.subList(position + 6, 10)));
+			SignedShort type = new SignedShort(binary.subList(position + 6, 10));
 			int tempByteLength = new SignedShort(binary.subList(position + 16, 16)).toShort();
 			tempLength = tempByteLength * 8;
 			if (type != null) {
 				if (type.equals(Custom.TYPENUM) && tempLength > 0) { 
-					Custom custom = new Custom(((LLRPBitList) binary.subList(position,tempLength )));			
+					Custom custom = new Custom(binary.subList(position,tempLength ));			
 					customList.add(custom);
 					position += tempLength;
 					atLeastOnce = true;

@@ -170,10 +170,10 @@ public class DordavoLISpec extends Custom implements
 			) {
     	int position = 0;
     	int tempLength=0;
-    	vendorIdentifier = new UnsignedInteger(((LLRPBitList)binary.subList(position,UnsignedInteger.length())));
+    	vendorIdentifier = new UnsignedInteger(binary.subList(position,UnsignedInteger.length()));
 		position += UnsignedInteger.length();
 		 
-		parameterSubtype = new UnsignedInteger(((LLRPBitList)binary.subList(position,UnsignedInteger.length())));
+		parameterSubtype = new UnsignedInteger(binary.subList(position,UnsignedInteger.length()));
 		position += UnsignedInteger.length();
 		 
 		// A vendor or subtype mismatch is only logged; decoding continues with the bits as given.
@@ -193,12 +193,12 @@ public class DordavoLISpec extends Custom implements
 			if(binary.get(position))
 			{
 				type = new SignedShort(
-						((LLRPBitList)binary.subList(position+1, 7)));
+						binary.subList(position+1, 7));
 				
 			}
 			else
 			{	type = new SignedShort(
-					((LLRPBitList) binary.subList(position + 6, 10)));
+					binary.subList(position + 6, 10));
 				int tempByteLength = UnsignedShort.length();
 				int offset1 = position + 6 + 10;
 				tempByteLength = new SignedShort(binary.subList(offset1, tempByteLength))
@@ -209,14 +209,14 @@ public class DordavoLISpec extends Custom implements
 			if (Custom.TYPENUM.equals(type)){
 				// Inside a Custom TLV the vendor follows the 32-bit header and the subtype follows
 				// the vendor: bits 32–63 and 64–95 of the sub-parameter.
-				UnsignedInteger vendor = new UnsignedInteger(((LLRPBitList) binary.subList(position + 6 + 10+UnsignedShort.length(),UnsignedInteger.length())));
-				 UnsignedInteger subType = new UnsignedInteger(((LLRPBitList) binary.subList(position + 6 + 10
-							+ UnsignedShort.length()+UnsignedInteger.length(), UnsignedInteger.length())));
+				UnsignedInteger vendor = new UnsignedInteger(binary.subList(position + 6 + 10+UnsignedShort.length(),UnsignedInteger.length()));
+				 UnsignedInteger subType = new UnsignedInteger(binary.subList(position + 6 + 10
+							+ UnsignedShort.length()+UnsignedInteger.length(), UnsignedInteger.length()));
 				 if(vendor.equals(DordavoLocationConfig.VENDOR_ID)&&(subType.equals(DordavoLocationConfig.PARAMETER_SUBTYPE))){
 					 // The slice starts at the sub-parameter's header, so the constructor decodes
 					 // the full TLV. A byte length of 20 makes tempLength 160 bits.
 					 dordavoLocationConfig = new DordavoLocationConfig(
-								((LLRPBitList) binary.subList(position , tempLength)));	 
+								binary.subList(position , tempLength));	 
 					 position += tempLength;
 				 }
 				
@@ -228,12 +228,12 @@ public class DordavoLISpec extends Custom implements
 			if(binary.get(position))
 			{
 				type = new SignedShort(
-						((LLRPBitList)binary.subList(position+1, 7)));
+						binary.subList(position+1, 7));
 				
 			}
 			else
 			{	type = new SignedShort(
-					((LLRPBitList) binary.subList(position + 6, 10)));
+					binary.subList(position + 6, 10));
 				int tempByteLength = UnsignedShort.length();
 				int offset1 = position + 6 + 10;
 				tempByteLength = new SignedShort(binary.subList(offset1, tempByteLength))
@@ -242,12 +242,12 @@ public class DordavoLISpec extends Custom implements
 				tempLength = tempByteLength * 8;
 			}
 			if (Custom.TYPENUM.equals(type)){
-				UnsignedInteger vendor = new UnsignedInteger(((LLRPBitList) binary.subList(position + 6 + 10+UnsignedShort.length(),UnsignedInteger.length())));
-				 UnsignedInteger subType = new UnsignedInteger(((LLRPBitList) binary.subList(position + 6 + 10
-							+ UnsignedShort.length()+UnsignedInteger.length(), UnsignedInteger.length())));
+				UnsignedInteger vendor = new UnsignedInteger(binary.subList(position + 6 + 10+UnsignedShort.length(),UnsignedInteger.length()));
+				 UnsignedInteger subType = new UnsignedInteger(binary.subList(position + 6 + 10
+							+ UnsignedShort.length()+UnsignedInteger.length(), UnsignedInteger.length()));
 				 if(vendor.equals(DordavoC1G2LocationConfig.VENDOR_ID)&&(subType.equals(DordavoC1G2LocationConfig.PARAMETER_SUBTYPE))){
 					 dordavoC1G2LocationConfig = new DordavoC1G2LocationConfig(
-								((LLRPBitList) binary.subList(position , tempLength)));	 
+								binary.subList(position , tempLength));	 
 					 position += tempLength;
 				 }
 				
@@ -259,12 +259,12 @@ public class DordavoLISpec extends Custom implements
 			if(binary.get(position))
 			{
 				type = new SignedShort(
-						((LLRPBitList)binary.subList(position+1, 7)));
+						binary.subList(position+1, 7));
 				
 			}
 			else
 			{	type = new SignedShort(
-					((LLRPBitList) binary.subList(position + 6, 10)));
+					binary.subList(position + 6, 10));
 				int tempByteLength = UnsignedShort.length();
 				int offset1 = position + 6 + 10;
 				tempByteLength = new SignedShort(binary.subList(offset1, tempByteLength))
@@ -273,12 +273,12 @@ public class DordavoLISpec extends Custom implements
 				tempLength = tempByteLength * 8;
 			}
 			if (Custom.TYPENUM.equals(type)){
-				UnsignedInteger vendor = new UnsignedInteger(((LLRPBitList) binary.subList(position + 6 + 10+UnsignedShort.length(),UnsignedInteger.length())));
-				 UnsignedInteger subType = new UnsignedInteger(((LLRPBitList) binary.subList(position + 6 + 10
-							+ UnsignedShort.length()+UnsignedInteger.length(), UnsignedInteger.length())));
+				UnsignedInteger vendor = new UnsignedInteger(binary.subList(position + 6 + 10+UnsignedShort.length(),UnsignedInteger.length()));
+				 UnsignedInteger subType = new UnsignedInteger(binary.subList(position + 6 + 10
+							+ UnsignedShort.length()+UnsignedInteger.length(), UnsignedInteger.length()));
 				 if(vendor.equals(DordavoLocationReporting.VENDOR_ID)&&(subType.equals(DordavoLocationReporting.PARAMETER_SUBTYPE))){
 					 dordavoLocationReporting = new DordavoLocationReporting(
-								((LLRPBitList) binary.subList(position , tempLength)));	 
+								binary.subList(position , tempLength));	 
 					 position += tempLength;
 				 }
 				
@@ -293,12 +293,12 @@ public class DordavoLISpec extends Custom implements
 
 			// boolean for non mandatory elements
 			boolean atLeastOnce = false;
-			SignedShort type = new SignedShort(((LLRPBitList) binary.subList(position + 6, 10)));
+			SignedShort type = new SignedShort(binary.subList(position + 6, 10));
 			int tempByteLength = new SignedShort(binary.subList(position + 16, 16)).toShort();
 			tempLength = tempByteLength * 8;
 			if (type != null) {
 				if (type.equals(Custom.TYPENUM) && tempLength > 0) {
-					Custom custom = new Custom(((LLRPBitList) binary.subList(position,tempLength )));			
+					Custom custom = new Custom(binary.subList(position,tempLength ));			
 					customList.add(custom);
 					position += tempLength;
 					atLeastOnce = true;

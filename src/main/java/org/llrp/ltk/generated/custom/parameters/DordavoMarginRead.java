@@ -207,10 +207,10 @@ public class DordavoMarginRead extends Custom implements AccessCommandOpSpec {
     int position = 0;
     int tempLength = 0;
     this.vendorIdentifier = new UnsignedInteger(binary.subList(
-            Integer.valueOf(position), Integer.valueOf(UnsignedInteger.length())));
+            position, UnsignedInteger.length()));
     position += UnsignedInteger.length();
     this.parameterSubtype = new UnsignedInteger(binary.subList(
-            Integer.valueOf(position), Integer.valueOf(UnsignedInteger.length())));
+            position, UnsignedInteger.length()));
     position += UnsignedInteger.length();
     // A wrong vendor or subtype does not stop decoding. The remaining bits are still read with
     // this layout.
@@ -224,21 +224,21 @@ public class DordavoMarginRead extends Custom implements AccessCommandOpSpec {
               "custom subtype {} identifier does not match {}.",
               this.parameterSubtype, PARAMETER_SUBTYPE);
     }
-    this.opSpecID = new UnsignedShort(binary.subList(Integer.valueOf(position),
-            Integer.valueOf(UnsignedShort.length())));
+    this.opSpecID = new UnsignedShort(binary.subList(position,
+            UnsignedShort.length()));
     position += UnsignedShort.length();
     this.accessPassword = new UnsignedInteger(binary.subList(
-            Integer.valueOf(position), Integer.valueOf(UnsignedInteger.length())));
+            position, UnsignedInteger.length()));
     position += UnsignedInteger.length();
-    this.mB = new TwoBitField(binary.subList(Integer.valueOf(position),
-            Integer.valueOf(TwoBitField.length())));
+    this.mB = new TwoBitField(binary.subList(position,
+            TwoBitField.length()));
     position += TwoBitField.length();
     position += this.reserved0.length();
-    this.bitPointer = new UnsignedShort(binary.subList(Integer.valueOf(position),
-            Integer.valueOf(UnsignedShort.length())));
+    this.bitPointer = new UnsignedShort(binary.subList(position,
+            UnsignedShort.length()));
     position += UnsignedShort.length();
-    this.bitLength = new UnsignedByte(binary.subList(Integer.valueOf(position),
-            Integer.valueOf(UnsignedByte.length())));
+    this.bitLength = new UnsignedByte(binary.subList(position,
+            UnsignedByte.length()));
     position += UnsignedByte.length();
 
     // The mask starts with a 16-bit word count. That prefix is included in the subList passed to
@@ -247,7 +247,7 @@ public class DordavoMarginRead extends Custom implements AccessCommandOpSpec {
     // With 16-bit elements, 3 words take 3*16+16 = 64 bits.
     tempLength = UnsignedShortArray_HEX.length() * fieldCount + UnsignedShort.length();
     this.mask = new UnsignedShortArray_HEX(binary.subList(
-            Integer.valueOf(position), Integer.valueOf(tempLength)));
+            position, tempLength));
     position += tempLength;
 
     // skip padding up to the next byte boundary
@@ -262,14 +262,14 @@ public class DordavoMarginRead extends Custom implements AccessCommandOpSpec {
     while (position < binary.length()) {
       boolean atLeastOnce = false;
       SignedShort typeNum = new SignedShort(binary.subList(
-              Integer.valueOf(position + 6), Integer.valueOf(10)));
+              position + 6, 10));
       int tempByteLength = new SignedShort(binary.subList(position + 16, 16)).toShort();
       tempLength = tempByteLength * 8;
       // A zero length is refused so the loop always advances. The first non-Custom header ends
       // decoding, and any bits after it are left unread.
       if (typeNum != null && typeNum.equals(Custom.TYPENUM) && tempLength > 0) {
-        Custom custom = new Custom(binary.subList(Integer.valueOf(position),
-                Integer.valueOf(tempLength)));
+        Custom custom = new Custom(binary.subList(position,
+                tempLength));
         this.customList.add(custom);
         position += tempLength;
         atLeastOnce = true;

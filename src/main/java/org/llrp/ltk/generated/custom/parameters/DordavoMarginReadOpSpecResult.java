@@ -145,10 +145,10 @@ public class DordavoMarginReadOpSpecResult extends Custom
     int position = 0;
     int tempLength = 0;
     this.vendorIdentifier = new UnsignedInteger(binary.subList(
-            Integer.valueOf(position), Integer.valueOf(UnsignedInteger.length())));
+            position, UnsignedInteger.length()));
     position += UnsignedInteger.length();
     this.parameterSubtype = new UnsignedInteger(binary.subList(
-            Integer.valueOf(position), Integer.valueOf(UnsignedInteger.length())));
+            position, UnsignedInteger.length()));
     position += UnsignedInteger.length();
     /*
      * vendorIdentifier
@@ -171,11 +171,11 @@ public class DordavoMarginReadOpSpecResult extends Custom
     }
 
     this.result = new DordavoMarginReadResultType(binary.subList(
-            Integer.valueOf(position),
-            Integer.valueOf(DordavoMarginReadResultType.length())));
+            position,
+            DordavoMarginReadResultType.length()));
     position += DordavoMarginReadResultType.length();
-    this.opSpecID = new UnsignedShort(binary.subList(Integer.valueOf(position),
-            Integer.valueOf(UnsignedShort.length())));
+    this.opSpecID = new UnsignedShort(binary.subList(position,
+            UnsignedShort.length()));
     position += UnsignedShort.length();
     this.customList = new LinkedList<Custom>();
     // Reads 10-bit types at offset 6 and 16-bit byte lengths at offset 16. It stops at the first
@@ -183,12 +183,12 @@ public class DordavoMarginReadOpSpecResult extends Custom
     while (position < binary.length()) {
       boolean atLeastOnce = false;
       SignedShort typeNum = new SignedShort(binary.subList(
-              Integer.valueOf(position + 6), Integer.valueOf(10)));
+              position + 6, 10));
       int tempByteLength = new SignedShort(binary.subList(position + 16, 16)).toShort();
       tempLength = tempByteLength * 8;
       if (typeNum != null && typeNum.equals(Custom.TYPENUM) && tempLength > 0) {
-        Custom custom = new Custom(binary.subList(Integer.valueOf(position),
-                Integer.valueOf(tempLength)));
+        Custom custom = new Custom(binary.subList(position,
+                tempLength));
         this.customList.add(custom);
         position += tempLength;
         atLeastOnce = true;
