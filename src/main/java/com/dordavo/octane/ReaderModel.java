@@ -64,13 +64,11 @@ public enum ReaderModel {
   }
 
   public boolean isSpatialReader() {
-    boolean ret = ((this == ReaderModel.XArrayWM) || (this == ReaderModel.XArrayEAP) || (this == ReaderModel.XArray) || (this == ReaderModel.XSpan));
-    return ret;
+    return ((this == ReaderModel.XArrayWM) || (this == ReaderModel.XArrayEAP) || (this == ReaderModel.XArray) || (this == ReaderModel.XSpan));
   }
 
   public boolean isXArray() {
-    boolean ret = ((this == ReaderModel.XArrayWM) || (this == ReaderModel.XArrayEAP) || (this == ReaderModel.XArray));
-    return ret;
+    return ((this == ReaderModel.XArrayWM) || (this == ReaderModel.XArrayEAP) || (this == ReaderModel.XArray));
   }
 
 }

@@ -126,9 +126,6 @@ public class DORDAVO_ENABLE_EXTENSIONS extends LLRPMessage {
         // that covers the whole parameter. A length of 12 bytes means 96 bits are consumed.
         while (position < binary.length()) {
 
-            //search for first parameter/frame
-        	Custom custom = null;
-
             //determine type
         	SignedShort type = new SignedShort(binary.subList(position + 6, 10));
 
@@ -141,10 +138,6 @@ public class DORDAVO_ENABLE_EXTENSIONS extends LLRPMessage {
             if (tempLength <= 0 || position + tempLength > binary.length()) {
                 throw new IllegalArgumentException("invalid parameter length " + tempByteLength + " at bit position " + position);
             }
-                if (type.equals(Custom.TYPENUM)) {
-                    custom = new Custom (binary.subList(position, tempLength));
-                }
-
             if (type.equals(Custom.TYPENUM)) {
                 this.customList.add(new Custom (binary.subList(position, tempLength)));
             } else {

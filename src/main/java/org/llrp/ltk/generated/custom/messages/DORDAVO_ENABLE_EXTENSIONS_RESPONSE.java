@@ -164,9 +164,6 @@ public class DORDAVO_ENABLE_EXTENSIONS_RESPONSE extends LLRPMessage {
         // length at offset 16, with the length covering the whole parameter.
         while (position < binary.length()) {
 
-            //search for first parameter/frame
-        	Custom custom = null;
-
             //determine type
         	type = new SignedShort(binary.subList(position + 6, 10));
 
@@ -178,10 +175,6 @@ public class DORDAVO_ENABLE_EXTENSIONS_RESPONSE extends LLRPMessage {
             if (tempLength <= 0 || position + tempLength > binary.length()) {
                 throw new IllegalArgumentException("invalid parameter length " + tempByteLength + " at bit position " + position);
             }
-                if (type.equals(Custom.TYPENUM)) {
-                    custom = new Custom (binary.subList(position, tempLength));
-                }
-
             if (type.equals(Custom.TYPENUM)) {
                 this.customList.add(new Custom (binary.subList(position, tempLength)));
             } else {

@@ -199,9 +199,7 @@ public class DordavoLISpec extends Custom implements
 			else
 			{	type = new SignedShort(
 					binary.subList(position + 6, 10));
-				int tempByteLength = UnsignedShort.length();
-				int offset1 = position + 6 + 10;
-				tempByteLength = new SignedShort(binary.subList(offset1, tempByteLength))
+				int tempByteLength = new SignedShort(binary.subList(position + 6 + 10, UnsignedShort.length()))
 					.toShort();
 	
 				tempLength = tempByteLength * 8;
@@ -234,9 +232,7 @@ public class DordavoLISpec extends Custom implements
 			else
 			{	type = new SignedShort(
 					binary.subList(position + 6, 10));
-				int tempByteLength = UnsignedShort.length();
-				int offset1 = position + 6 + 10;
-				tempByteLength = new SignedShort(binary.subList(offset1, tempByteLength))
+				int tempByteLength = new SignedShort(binary.subList(position + 6 + 10, UnsignedShort.length()))
 					.toShort();
 	
 				tempLength = tempByteLength * 8;
@@ -265,9 +261,7 @@ public class DordavoLISpec extends Custom implements
 			else
 			{	type = new SignedShort(
 					binary.subList(position + 6, 10));
-				int tempByteLength = UnsignedShort.length();
-				int offset1 = position + 6 + 10;
-				tempByteLength = new SignedShort(binary.subList(offset1, tempByteLength))
+				int tempByteLength = new SignedShort(binary.subList(position + 6 + 10, UnsignedShort.length()))
 					.toShort();
 	
 				tempLength = tempByteLength * 8;
