@@ -34,10 +34,10 @@ public enum DordavoRegulatoryRegion {
     Chile(33),
     Colombia(34);
 
-    private final int dordavoRegulatoryRegion;
+    private final int code;
 
     private DordavoRegulatoryRegion(int code) {
-        this.dordavoRegulatoryRegion = code;
+        this.code = code;
     }
 
     static DordavoRegulatoryRegion fromIntValue(int code){
@@ -50,6 +50,6 @@ public enum DordavoRegulatoryRegion {
     }
 
     public int intValue(){
-        return dordavoRegulatoryRegion;
+        return code;
     }
 }

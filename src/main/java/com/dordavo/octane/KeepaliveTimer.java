@@ -52,8 +52,8 @@ public class KeepaliveTimer {
     /**
      * Sets the listener notified on keepalive timeout.
      */
-    protected void setKeepaliveTimeoutListener(KeepaliveTimeoutListener k) {
-        timeoutListener = k;
+    protected void setKeepaliveTimeoutListener(KeepaliveTimeoutListener listener) {
+        timeoutListener = listener;
     }
 
     /**

@@ -152,15 +152,15 @@ public class MarginReadMask {
         validateInputString(maskAsHexString, StringType.Hex);
 
         maskAsHexString = maskAsHexString.trim();
-        int maskHexBitLength = maskAsHexString.length(); // Assume valid hex
-        int maskHexBitLength4 = (maskHexBitLength % 4 == 0) ? maskHexBitLength : (maskHexBitLength / 4 + 1) * 4;
-        maskAsHexString = String.format("%-" + maskHexBitLength4 + "s", maskAsHexString).replace(' ', '0');
+        int maskHexDigitCount = maskAsHexString.length(); // Assume valid hex
+        int paddedHexDigitCount = (maskHexDigitCount % 4 == 0) ? maskHexDigitCount : (maskHexDigitCount / 4 + 1) * 4;
+        maskAsHexString = String.format("%-" + paddedHexDigitCount + "s", maskAsHexString).replace(' ', '0');
 
         // now ready to update the mask
         updateMaskFromHexString(maskAsHexString);
 
         // update the bit length
-        setBitLength(maskHexBitLength * 4);
+        setBitLength(maskHexDigitCount * 4);
     }
 
     /**
@@ -174,8 +174,8 @@ public class MarginReadMask {
 
         bitString = bitString.trim();
         int bitStringLength = bitString.length(); // Assume valid bits
-        int bitStringLength4 = (bitStringLength % 16 == 0) ? bitStringLength : (bitStringLength / 16 + 1) * 16;
-        bitString = String.format("%-" + bitStringLength4 + "s", bitString).replace(' ', '0');
+        int paddedBitStringLength = (bitStringLength % 16 == 0) ? bitStringLength : (bitStringLength / 16 + 1) * 16;
+        bitString = String.format("%-" + paddedBitStringLength + "s", bitString).replace(' ', '0');
         String maskAsHexString = bitStringToHexString(bitString);
 
         // now ready to update the mask
