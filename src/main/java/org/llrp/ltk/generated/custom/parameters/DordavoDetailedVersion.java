@@ -26,9 +26,6 @@ import org.slf4j.LoggerFactory;
 public class DordavoDetailedVersion  extends Custom {
 
 
-    /**
-     * The XML constructor repeats these two values as literals, so they must be changed together.
-     */
     public static final UnsignedInteger PARAMETER_SUBTYPE = new UnsignedInteger( 29 );
     public static final UnsignedInteger VENDOR_ID = new UnsignedInteger( 25882 );
 

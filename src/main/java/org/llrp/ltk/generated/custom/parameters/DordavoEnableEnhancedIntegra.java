@@ -56,8 +56,7 @@ public class DordavoEnableEnhancedIntegra
   }
   
     /**
-     * decodeXML does not read vendor or subtype, so they are preset to the same values as the
-     * constants.
+     * decodeXML does not read vendor or subtype, so they are preset to the constants.
      */
     public DordavoEnableEnhancedIntegra(Element element)    throws    InvalidLLRPMessageException  {
         vendorIdentifier = VENDOR_ID;
